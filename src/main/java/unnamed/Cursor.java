@@ -1,0 +1,97 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+public class Cursor extends Screen    
+{
+    public int tileX;
+    public int tileY;
+    
+    private DialogScreen pointerSprite;
+    
+    // This screen doesn't render anything
+    public final void render(Graphics g, boolean exclusive)
+    {
+        
+    }
+    
+    public final void setActive(boolean active)
+    {
+        
+    }
+    
+    /**
+     * Only one key is handled per poll, in the order cancel, up, down, left, right.
+     */
+    public void update()
+    {
+        Input.pollKeys(canvas);
+        
+        // Key bits: 256 cancel, 2 up, 64 down, 4 left, 32 right
+        if(Input.isKeyPressed(256))
+        {
+            ScreenManager.getInstance().pop();
+        }
+        else if(Input.isKeyPressed(2))
+        {
+            this.moveTo(tileX, tileY - 1);
+        }
+        else if(Input.isKeyPressed(64))
+        {
+            this.moveTo(tileX, tileY + 1);
+        }
+        else if(Input.isKeyPressed(4))
+        {
+            this.moveTo(tileX - 1, tileY);
+        }
+        else if(Input.isKeyPressed(32))
+        {
+            this.moveTo(tileX + 1, tileY);
+        }
+        
+        Input.commitKeys();
+        
+    }
+    
+    public final void init()
+    {
+        this.tileX = ((Creature)GameState.getInstance().player).tileX;
+        this.tileY = ((Creature)GameState.getInstance().player).tileY;
+        pointerSprite = new DialogScreen("/pointer.png");
+        GameState.getInstance().dungeon.capacity.addObject(tileX, tileY, pointerSprite);
+    }
+    
+    /**
+     * Must run with the cursor at the tile where the pointer was last placed, or the pointer stays
+     * on the map.
+     */
+    public void release()
+    {
+        GameState.getInstance().dungeon.capacity.removeObject(tileX, tileY, pointerSprite);
+    }
+    
+    public final void moveTo(int x, int y)
+    {
+        TileMap map = GameState.getInstance().dungeon.capacity;
+        
+        // The outermost rows and columns are never entered, so x stays within 1..columns-2 and y
+        // within 1..rows-2.
+        if(x >= map.columns-1 || x <= 0 || y >= map.rows-1 || y <= 0)
+            return; // return without doing anything
+        
+        if(!map.visibility.isVisible(x, y))
+            return;
+        
+        // A tile whose first object is a DialogScreen with blocking false is skipped.
+        if(map.getObjectAt(x, y, 0) instanceof DialogScreen
+          && !((DialogScreen)map.getObjectAt(x, y, 0)).blocking)
+                return;
+        
+        // The pointer is removed using the old coordinates, so tileX and tileY are updated only
+        // afterwards.
+        map.removeObject(tileX, tileY, pointerSprite);
+        map.addObject(x, y, pointerSprite);
+        tileX = x;
+        tileY = y;
+    }
+}

@@ -1,0 +1,92 @@
+package unnamed;
+
+/**
+ * Monster whose tier is rolled at construction. Unlike SmallDragon, every non-plain tier also
+ * equips an item from createItem(2, level).
+ */
+public class Dragon extends Monster {
+
+    private static AnchoredImage cachedSprite;
+
+    public Dragon(int tx, int ty) {
+	super(tx, ty);
+	String dragontype = "Dragon";
+	super.name = dragontype;
+	super.alerted = true;
+	String imageName = "/dragon_b1.png";
+	int dragonframes = 40;
+	// One 40-frame sprite is shared by every Dragon and loaded on first construction.
+	if (cachedSprite == null) {
+	    cachedSprite = new AnchoredImage(imageName, dragonframes);
+	}
+	super.sprite = cachedSprite;
+	super.animator = new WanderBehavior(this);
+
+	int level = CombatMath.averageDifference(GameState.getInstance().player);
+	// modifications for master version
+	int chance = random.nextInt(101);
+	if (chance >= 99) {
+	    becomeMaster();
+	} else if (chance >= 80) {
+	    becomeGreater();
+	} else if (chance <= 10) {
+	    becomeWeak();
+	} else {
+	    int magic = 3;
+	    int gold = 3;
+	    int potions = 0;
+	    generateGroup(magic, potions, gold, 0, level);
+	}
+    }
+
+    public final void becomeMaster() {
+	super.name = "Master Dragon";
+	int level = CombatMath.averageDifference(GameState.getInstance().player);
+	// modifications for master version
+	level += 2;
+	int magic = 3;
+	int gold = 3;
+	int potions = 0;
+	generateGroup(magic, potions, gold, 0, level);
+
+	Weapon w = ItemFactory.getInstance().createMeleeWeapon(level);
+	super.equipment.equipItem(w, super.stats);
+	// The cast throws ClassCastException unless createItem(2, ...) returns an Enchantable.
+	Enchantable e = (Enchantable) ItemFactory.getInstance().createItem(2, level);
+	super.equipment.equipItem(e, super.stats);
+    }
+
+    public final void becomeGreater() {
+	super.name = "Greater Dragon";
+	int level = CombatMath.averageDifference(GameState.getInstance().player);
+	level += 1;
+	int magic = 3;
+	int gold = 3;
+	int potions = 0;
+	generateGroup(magic, potions, gold, 0, level);
+
+	Weapon w = ItemFactory.getInstance().createMeleeWeapon(level);
+	super.equipment.equipItem(w, super.stats);
+	Enchantable e = (Enchantable) ItemFactory.getInstance().createItem(2, level);
+	super.equipment.equipItem(e, super.stats);
+    }
+
+    public final void becomeWeak() {
+	super.name = "Weak Dragon";
+	int level = CombatMath.averageDifference(GameState.getInstance().player);
+	level--;
+	// A base level of 1 or less becomes level 1.
+	if (level <= 0) {
+	    level = 1;
+	}
+	int magic = 3;
+	int gold = 3;
+	int potions = 0;
+	generateGroup(magic, potions, gold, 0, level);
+
+	Weapon w = ItemFactory.getInstance().createMeleeWeapon(level);
+	super.equipment.equipItem(w, super.stats);
+	Enchantable e = (Enchantable) ItemFactory.getInstance().createItem(2, level);
+	super.equipment.equipItem(e, super.stats);
+    }
+}

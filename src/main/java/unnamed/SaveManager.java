@@ -1,0 +1,358 @@
+package unnamed;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.util.Vector;
+
+public final class SaveManager {
+
+
+    private SaveManager() {
+    }
+
+
+    public static void saveGame(DataOutputStream ds) {
+
+        Hero hero = GameState.getInstance().player;
+
+        try {
+            ds.writeInt(GameState.getInstance().getSeed());
+
+            ds.writeUTF(hero.name);
+
+            ds.writeInt(hero.tileX);
+            ds.writeInt(hero.tileY);
+
+            ds.writeInt(hero.hp);
+
+            ds.writeInt(hero.buffAmount);
+            ds.writeInt(hero.buffTurns);
+            ds.writeInt(Balance.levelUpThreshold);
+
+            StatBlock hStats = hero.stats;
+
+            ds.writeInt(hStats.getValue(1));
+            ds.writeInt(hStats.getValue(0));
+            ds.writeInt(hStats.getValue(3));
+            ds.writeInt(hStats.getValue(2));
+            ds.writeInt(hStats.getValue(4));
+            ds.writeInt(hStats.getValue(5));
+            ds.writeInt(hStats.getValue(9));
+            ds.writeInt(hStats.getValue(7));
+            ds.writeInt(hStats.getValue(8));
+
+            ds.writeBoolean(GameState.getInstance().dungeon.hasExploredMap);
+            ds.writeInt(GameState.getInstance().dungeon.depth);
+            ds.writeLong(GameState.getInstance().dungeon.seed);
+
+            if (GameState.getInstance().dungeon.hasExploredMap) {
+                boolean[][] exMap = GameState.getInstance().dungeon.map.explored;
+
+                for(int i = 0; i < exMap.length; i++) {
+                    for(int y = 0; y < exMap[0].length; y++) {
+                        ds.writeBoolean(exMap[i][y]);
+                    }
+                }
+            }
+
+
+
+
+            Vector items = GameState.getInstance().player.level.items;
+            ds.writeInt(items.size());
+
+            for(int i=0;i<items.size();i++) {
+                Item cItem = (Item)items.elementAt(i);
+                cItem.save(ds);
+            }
+
+            Equipment equip = hero.equipment;
+
+
+
+            // equipped items are stored as indexes into the inventory
+            int itemToSave = -1;
+
+            if (equip.weaponSlot != null) {
+
+
+                itemToSave = indexOfItem(equip.weaponSlot);
+                ds.writeInt(itemToSave);
+            } else
+                ds.writeInt(-1);
+
+
+            if (equip.armourSlot != null) {
+                itemToSave = indexOfItem(equip.armourSlot);
+
+                ds.writeInt(itemToSave);
+            } else
+                ds.writeInt(-1);
+
+
+            if (equip.helmSlot != null) {
+                itemToSave = indexOfItem(equip.helmSlot);
+                ds.writeInt(itemToSave);
+            } else
+                ds.writeInt(-1);
+
+
+            if (equip.ringSlot1 != null) {
+                itemToSave = indexOfItem(equip.ringSlot1);
+                ds.writeInt(itemToSave);
+            } else
+                ds.writeInt(-1);
+
+            if (equip.ringSlot2 != null) {
+                itemToSave = indexOfItem(equip.ringSlot2);
+                ds.writeInt(itemToSave);
+            } else
+                ds.writeInt(-1);
+
+            if (equip.quickWeapon != null) {
+                itemToSave = indexOfItem(equip.quickWeapon);
+                ds.writeInt(itemToSave);
+            } else
+                ds.writeInt(-1);
+
+            if (equip.backupWeapon != null) {
+                itemToSave = indexOfItem(equip.backupWeapon);
+                ds.writeInt(itemToSave);
+            } else
+                ds.writeInt(-1);
+
+
+            QuestList pInventory = hero.inventory;
+
+            ds.writeInt(pInventory.size());
+            for(int i=0;i<pInventory.size();i++) {
+                pInventory.get(i).save(ds);
+            }
+
+            hero.spellBook.save(ds);
+
+            ds.close();
+
+
+        } catch(IOException io) {
+            io.printStackTrace();
+        }
+    }
+
+    public static void loadGame(DataInputStream ds) {
+        try {
+
+
+            VillageScreen.seed = ds.readInt();
+
+            Hero hero = null;
+
+            String heroClass = ds.readUTF();
+
+
+            if(heroClass.equals("Warrior")) {
+                hero = new WarriorHero();
+                hero.loadSprite("/hero.png");
+            } else if(heroClass.equals("Mage")) {
+                hero = new MageClass();
+                hero.loadSprite("/mage.png");
+            } else if(heroClass.equals("Archer")) {
+                hero = new ArcherClass();
+                hero.loadSprite("/archer.png");
+            }
+            GameState.getInstance().player = hero;
+
+
+            int savedX = ds.readInt();
+            int savedY = ds.readInt();
+
+            hero.setPosition(savedX, savedY);
+
+            int loader = 0;
+
+            loader = ds.readInt();
+            hero.hp = loader;
+
+            loader = ds.readInt();
+            hero.buffAmount = loader;
+            loader = ds.readInt();
+            hero.buffTurns = loader;
+
+            loader = ds.readInt();
+            Balance.levelUpThreshold = loader;
+
+
+            StatBlock hStats = hero.stats;
+
+            hStats.setValue(1, ds.readInt());
+            hStats.setValue(0, ds.readInt());
+            hStats.setValue(3, ds.readInt());
+            hStats.setValue(2, ds.readInt());
+            hStats.setValue(4, ds.readInt());
+            hStats.setValue(5, ds.readInt());
+            hStats.setValue(9, ds.readInt());
+            hStats.setValue(7, ds.readInt());
+            hStats.setValue(8, ds.readInt());
+
+
+
+            if (ds.readBoolean()) {
+
+
+                GameState.getInstance().dungeon.clear();
+                int mapDepth = ds.readInt();
+
+                long mapSeed = ds.readLong();
+
+
+                GameState.getInstance().dungeon.generate(mapDepth, true, mapSeed);
+
+
+                // move the hero from where generation placed it back to the saved tile
+                GameState.getInstance().dungeon.map.removeEntity(hero.tileX, hero.tileY, hero);
+
+                hero.setPosition(savedX, savedY);
+
+                GameState.getInstance().dungeon.map.placeEntity(hero.tileX, hero.tileY, hero);
+
+                boolean[][] exMap = GameState.getInstance().dungeon.map.explored;
+
+                for(int i = 0; i < exMap.length; i++) {
+                    for(int y = 0; y < exMap[0].length; y++) {
+                        exMap[i][y] = ds.readBoolean();
+                    }
+                }
+                GameState.getInstance().dungeon.map.explored = exMap;
+            } else {
+
+                int iWorldDepth = ds.readInt();
+                long longWorldSeed = ds.readLong();
+
+                GameState.getInstance().dungeon.clear();
+                GameState.getInstance().dungeon.generate(iWorldDepth, false, longWorldSeed);
+
+
+            }
+
+
+            Item item = null;
+            String str;
+            
+
+            int invSize = ds.readInt();
+
+
+
+
+            for(int i=0;i<invSize;i++) {
+
+                item = null;
+                str = ds.readUTF();
+
+                if(str.equals("Armour")) {
+                    item = new Armour();
+                } else if(str.equals("ArmourM")) {
+                    item = new ArmourItem();
+                } else if(str.equals("MJ")) {
+                    item = new MagicalJewellery();
+                } else if(str.equals("Weapon")) {
+                    item = new Weapon();
+                } else if(str.equals("WeaponM")) {
+                    item = new MagicWeapon();
+                } else if(str.equals("Usable")) {
+                    item = new PotionItem();
+                }
+
+
+
+                item.load(ds);
+                GameState.getInstance().player.level.add(item);
+
+            }
+
+
+
+            Equipment pEq = hero.equipment;
+
+
+            int equipIndex;
+
+            equipIndex = ds.readInt();
+            if(equipIndex != -1)
+                pEq.equip(itemAt(equipIndex), GameState.getInstance().player.stats);
+
+            equipIndex = ds.readInt();
+            if(equipIndex != -1)
+                pEq.equip(itemAt(equipIndex), GameState.getInstance().player.stats);
+
+            equipIndex = ds.readInt();
+            if(equipIndex != -1)
+                pEq.equip(itemAt(equipIndex), GameState.getInstance().player.stats);
+
+            equipIndex = ds.readInt();
+            if(equipIndex != -1)
+                pEq.equip(itemAt(equipIndex), GameState.getInstance().player.stats);
+            equipIndex = ds.readInt();
+            if(equipIndex != -1)
+                pEq.equip(itemAt(equipIndex), GameState.getInstance().player.stats);
+
+            equipIndex = ds.readInt();
+            if(equipIndex != -1)
+                pEq.quickWeapon = (Weapon)itemAt(equipIndex);
+
+            equipIndex = ds.readInt();
+            if(equipIndex != -1)
+                pEq.backupWeapon = (Weapon)itemAt(equipIndex);
+
+            // the saved stats already include the equipment bonus that equipping added again
+            AttributeSet bonus = hero.equipment.totalBonus();
+
+            hStats.setValue(1, hStats.getValue(1) - bonus.get(1));
+            hStats.setValue(0, hStats.getValue(0) - bonus.get(0));
+            hStats.setValue(3, hStats.getValue(3) - bonus.get(3));
+
+            hStats.setValue(2, hStats.getValue(2) - bonus.get(2));
+            hStats.setValue(4, hStats.getValue(4) - bonus.get(4));
+
+            int questCount;
+            QuestList pQuests = GameState.getInstance().player.inventory;
+
+            questCount = ds.readInt();
+
+
+            for(int i=0;i<questCount;i++) {
+                ds.readUTF();
+
+                KillQuest q;
+                q = new KillQuest("non", 1);
+
+                q.load(ds);
+                pQuests.add(q);
+
+            }
+
+            GameState.getInstance().player.spellBook.load(ds);
+
+
+            ds.close();
+        }
+        catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private static int indexOfItem(Enchantable item) {
+        Vector items = GameState.getInstance().player.level.items;
+
+        for (int i = 0; i < items.size(); i++) {
+            if (item == items.elementAt(i))
+                return i;
+        }
+        return -1;
+    }
+
+    private static Enchantable itemAt(int index) {
+        return (Enchantable)GameState.getInstance().player.level.items.elementAt(index);
+    }
+}
