@@ -12,8 +12,8 @@ public final class ArmourItem extends Armour implements IdentifiableItem
     private boolean equipped = false;
     public AttributeSet modifiers = new AttributeSet();
 
-    public final boolean isEquipped(){return equipped;}
-    public final void setEquipped( boolean equipped ){this.equipped = equipped;}
+    public final boolean isIdentified(){return equipped;}
+    public final void setIdentified( boolean equipped ){this.equipped = equipped;}
 
     public final AttributeSet getModifiers(){ return this.modifiers;  }
 

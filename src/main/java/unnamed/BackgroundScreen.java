@@ -217,7 +217,7 @@ public final class BackgroundScreen extends Screen implements MenuListener2{
      * Command strings match the confirmation titles built in update. The healing price is
      * recomputed here from the current stats.
      */
-    public final void onCommand(String command){
+    public final void onDialogAnswer(String command){
         if(command.equals("Restore Health")){
             Hero player = GameState.getInstance().player;
             StatBlock stats = player.stats;
@@ -260,7 +260,7 @@ public final class BackgroundScreen extends Screen implements MenuListener2{
      */
     private static Vector getUnidentifiedItems(){
         Hero player = GameState.getInstance().player;
-        Inventory inventory = player.inventory;
+        Inventory inventory = player.level;
         Vector items = inventory.items;
         Vector unidentified = new Vector();
         

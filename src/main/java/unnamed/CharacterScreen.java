@@ -106,7 +106,7 @@ public final class CharacterScreen extends Screen
         characterMenu.wrapText(null);
         characterMenu.wrapText("Experience : " + stats.getValue(7));
         // Read from LevelTable's shared field, not from the player.
-        characterMenu.wrapText("Next Level At : " + LevelTable.nextLevelAt);
+        characterMenu.wrapText("Next Level At : " + Balance.levelUpThreshold);
         characterMenu.wrapText(null);
         // Equipment bonuses are shown apart from the base value
         if(amount==0)

@@ -21,7 +21,7 @@ public final class CharacterSelectScreen extends Screen
 	{
 		if( top )
 		{
-			g2d.setColor(Graphics.BLACK);
+			g2d.setColor(0x000000);
 			g2d.fillRect(0,0,canvas.getWidth(), canvas.getHeight());
 			g2d.drawImage(titleImage, canvas.getWidth()/2, 5, Graphics.HCENTER|Graphics.TOP);
 
@@ -62,7 +62,7 @@ public final class CharacterSelectScreen extends Screen
 				// generation sees the new hero.
 				GameState.getInstance().player = hero;
 
-				GameState.getInstance().dungeon.generate();
+				GameState.getInstance().dungeon.generate(1, false, 0);
 				
 				ScreenManager.getInstance().replace(new MainMenuScreen(false));
 				
@@ -75,7 +75,7 @@ public final class CharacterSelectScreen extends Screen
 				mage.loadSprite("/mage.png");
 				GameState.getInstance().player = mage;
 
-				GameState.getInstance().dungeon.generate();
+				GameState.getInstance().dungeon.generate(1, false, 0);
 				
 				ScreenManager.getInstance().replace(new MainMenuScreen(false));
 				
@@ -87,7 +87,7 @@ public final class CharacterSelectScreen extends Screen
 				archer.loadSprite("/archer.png");
 				GameState.getInstance().player = archer;
 
-				GameState.getInstance().dungeon.generate();
+				GameState.getInstance().dungeon.generate(1, false, 0);
 				
 				ScreenManager.getInstance().replace(new MainMenuScreen(false));
 				

@@ -15,7 +15,7 @@ public final class ChaseBehaviour extends AiBehaviour {
 
 	public final void takeTurn() {	
 		Creature player = GameState.getInstance().player;
-		TileMap dungeon = GameState.getInstance().dungeon.level;
+		TileMap dungeon = GameState.getInstance().dungeon.map;
 		// The cast assumes weaponSlot holds a Weapon or null.
 		Weapon weapon = (Weapon)actor.equipment.weaponSlot;
 		

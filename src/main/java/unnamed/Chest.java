@@ -35,14 +35,14 @@ public final class Chest extends DialogScreen implements DialogListener {
 		tileY = y;
 		
 		// Marks the chest as something the hero can interact with.
-		interactive = true;
+		blocking = true;
 	}
 
 	/**
 	 * Called to open the chest and place its treasure on this
 	 * spot.
 	 */
-	public final void openChest() {
+	public final void activate() {
 		// Put an item pile under the hero in place of the chest
 		Container c = new Container("/itemsPile.png", tileX, tileY);
 		// The hero is taken off and put back after the container, so the pile ends up under the
@@ -125,6 +125,6 @@ public final class Chest extends DialogScreen implements DialogListener {
 		}
 		
 		// Open the item pile
-		c.open();
+		c.activate();
 	}
 }

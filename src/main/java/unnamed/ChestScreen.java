@@ -98,7 +98,7 @@ public final class ChestScreen extends Screen {
     public void init() {
 	menu = new ScrollingMenu(5, 5, canvas.getWidth() - 5, canvas.getHeight() - 5);
 	menu.fillBackground = true;
-	menu.border = true;
+	menu.drawBorder = true;
 	menu.alignment = 2;
 	menu.highlightSelected = true;
 	menu.drawSelectionBackground = true;
@@ -163,7 +163,7 @@ public final class ChestScreen extends Screen {
 	    return true;
 	}
 
-	boolean added = GameState.getInstance().player.level.addItem(item);
+	boolean added = GameState.getInstance().player.level.add(item);
 	if (added) {
 	    container.removeItem(item);
 	} else {
@@ -184,7 +184,7 @@ public final class ChestScreen extends Screen {
 	    container.removeItem(item);
 	    return true;
 	}
-	boolean added = GameState.getInstance().player.level.addItem(item);
+	boolean added = GameState.getInstance().player.level.add(item);
 	if (added) {
 	    container.removeItem(item);
 	} else {

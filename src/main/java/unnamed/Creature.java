@@ -47,7 +47,7 @@ public abstract class Creature extends GameObject implements Renderable
                 door = true;
 				if(t instanceof DialogListener)
 				{
-					((DialogListener)t).open();
+					((DialogListener)t).activate();
 				}
 			}
 			
@@ -88,7 +88,7 @@ public abstract class Creature extends GameObject implements Renderable
 			if((t = map.getObjectAt(tileX, tileY, i)) instanceof DialogListener
               && !t.toString().equals("Door"))
 			{
-				((DialogListener)t).open();
+				((DialogListener)t).activate();
 				return;
 			}
 		}

@@ -58,7 +58,7 @@ public class Cursor extends Screen
         this.tileX = ((Creature)GameState.getInstance().player).tileX;
         this.tileY = ((Creature)GameState.getInstance().player).tileY;
         pointerSprite = new DialogScreen("/pointer.png");
-        GameState.getInstance().dungeon.capacity.addObject(tileX, tileY, pointerSprite);
+        GameState.getInstance().dungeon.map.addObject(tileX, tileY, pointerSprite);
     }
     
     /**
@@ -67,12 +67,12 @@ public class Cursor extends Screen
      */
     public void release()
     {
-        GameState.getInstance().dungeon.capacity.removeObject(tileX, tileY, pointerSprite);
+        GameState.getInstance().dungeon.map.removeObject(tileX, tileY, pointerSprite);
     }
     
     public final void moveTo(int x, int y)
     {
-        TileMap map = GameState.getInstance().dungeon.capacity;
+        TileMap map = GameState.getInstance().dungeon.map;
         
         // The outermost rows and columns are never entered, so x stays within 1..columns-2 and y
         // within 1..rows-2.

@@ -29,7 +29,7 @@ public final class Door extends GameObject implements DialogListener {
 	/**
 	 * Opening is one-way; nothing in this class closes the door again.
 	 */
-	public final void openDoor() {
+	public final void activate() {
 		if(open==false) {
 			open = true;
 			blocking = true;

@@ -6,7 +6,7 @@ public final class DownStairs extends DungeonStairs {
 	super(name);
     }
 
-    public void showDescentPrompt() {
+    public void activate() {
 	// unregistered copies stop at depth 15
 	if (RecordManager.open("SMR", true)) {
 	    if (RecordManager.getRecordCount() == 1) {
@@ -15,7 +15,7 @@ public final class DownStairs extends DungeonStairs {
 		RecordManager.close();
 		// The limit triggers only at exactly depth 15. Returning here means no descent prompt is
 		// shown.
-		if (GameState.getInstance().dungeon.depth == 15) {
+		if (GameState.getInstance().dungeon.level == 15) {
 		    MessageScreen msg = new MessageScreen();
 		    msg.type = 2;
 		    msg.addLine("Looks like you really like this game :), maybe it is time to register?  In unregistered version you can't pass 15 dungeon depth. Please register at www.mines-game.example to unlock more levels.");
@@ -27,7 +27,7 @@ public final class DownStairs extends DungeonStairs {
 	if (GameState.getInstance().player.inCombat) {
 	    SelectionScreen selector = new SelectionScreen("Descend", "Yes", "No");
 	    selector.addItem("Descend deeper?");
-	    selector.addItem(new StringBuffer().append("Next dungenon level : ").append(GameState.getInstance().dungeon.depth + 1).toString());
+	    selector.addItem(new StringBuffer().append("Next dungenon level : ").append(GameState.getInstance().dungeon.level + 1).toString());
 	    selector.listener = this;
 	    ScreenManager.getInstance().push(selector);
 	} else {
@@ -42,7 +42,7 @@ public final class DownStairs extends DungeonStairs {
      * Any answer generates the next depth and clears inCombat.
      */
     public void onDialogAnswer(String answer) {
-	GameState.getInstance().dungeon.generate(GameState.getInstance().dungeon.depth + 1, false, 0L);
+	GameState.getInstance().dungeon.generate(GameState.getInstance().dungeon.level + 1, false, 0L);
 	GameState.getInstance().player.inCombat = false;
     }
 }

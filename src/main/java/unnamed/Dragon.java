@@ -50,10 +50,10 @@ public class Dragon extends Monster {
 	generateGroup(magic, potions, gold, 0, level);
 
 	Weapon w = ItemFactory.getInstance().createMeleeWeapon(level);
-	super.equipment.equipItem(w, super.stats);
+	super.equipment.equip(w, super.stats);
 	// The cast throws ClassCastException unless createItem(2, ...) returns an Enchantable.
 	Enchantable e = (Enchantable) ItemFactory.getInstance().createItem(2, level);
-	super.equipment.equipItem(e, super.stats);
+	super.equipment.equip(e, super.stats);
     }
 
     public final void becomeGreater() {
@@ -66,9 +66,9 @@ public class Dragon extends Monster {
 	generateGroup(magic, potions, gold, 0, level);
 
 	Weapon w = ItemFactory.getInstance().createMeleeWeapon(level);
-	super.equipment.equipItem(w, super.stats);
+	super.equipment.equip(w, super.stats);
 	Enchantable e = (Enchantable) ItemFactory.getInstance().createItem(2, level);
-	super.equipment.equipItem(e, super.stats);
+	super.equipment.equip(e, super.stats);
     }
 
     public final void becomeWeak() {
@@ -85,8 +85,8 @@ public class Dragon extends Monster {
 	generateGroup(magic, potions, gold, 0, level);
 
 	Weapon w = ItemFactory.getInstance().createMeleeWeapon(level);
-	super.equipment.equipItem(w, super.stats);
+	super.equipment.equip(w, super.stats);
 	Enchantable e = (Enchantable) ItemFactory.getInstance().createItem(2, level);
-	super.equipment.equipItem(e, super.stats);
+	super.equipment.equip(e, super.stats);
     }
 }

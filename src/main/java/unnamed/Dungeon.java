@@ -8,7 +8,7 @@ public final class Dungeon {
 	 * Highest level reached; reset() drops it back to 1.
 	 */
 	private int maxLevel;
-	public Level map;
+	public TileMap map;
 	public DialogListener listener = null;
 
 	private Random random;
@@ -76,7 +76,7 @@ public final class Dungeon {
 			minHeight = 12;
 			minWidth += random.nextInt(5);
 			minHeight += random.nextInt(5);
-			map = new Level(minWidth, minHeight, width, height, hasExits);
+			map = new TileMap(minWidth, minHeight, width, height, hasExits);
 			extraConnections = 5;
 			entranceCount = 1;
 			DungeonGenerator.generate(map, random, extraConnections, entranceCount);
@@ -85,7 +85,7 @@ public final class Dungeon {
 			minHeight = 15;
 			minWidth += random.nextInt(5);
 			minHeight += random.nextInt(5);
-			map = new Level(minWidth, minHeight, width, height, hasExits);
+			map = new TileMap(minWidth, minHeight, width, height, hasExits);
 			extraConnections = 10;
 			entranceCount = 5;
 			DungeonGenerator.generate(map, random, extraConnections, entranceCount);
@@ -94,7 +94,7 @@ public final class Dungeon {
 			minHeight = 20;
 			minWidth += random.nextInt(5);
 			minHeight += random.nextInt(5);
-			map = new Level(minWidth, minHeight, width, height, hasExits);
+			map = new TileMap(minWidth, minHeight, width, height, hasExits);
 			extraConnections = 15;
 
 			// {todo} MAGIC NUMBER
@@ -106,7 +106,7 @@ public final class Dungeon {
 			minHeight = 30;
 			minWidth += random.nextInt(5);
 			minHeight += random.nextInt(5);
-			map = new Level(minWidth, minHeight, width, height, hasExits);
+			map = new TileMap(minWidth, minHeight, width, height, hasExits);
 			extraConnections = 25;
 
 			// {todo} MAGIC NUMBER
@@ -118,7 +118,7 @@ public final class Dungeon {
 			minHeight = 40;
 			minWidth += random.nextInt(5);
 			minHeight += random.nextInt(5);
-			map = new Level(minWidth, minHeight, width, height, hasExits);
+			map = new TileMap(minWidth, minHeight, width, height, hasExits);
 			extraConnections = 35;
 
 			// {todo} MAGIC NUMBER
@@ -130,7 +130,7 @@ public final class Dungeon {
 			minHeight = 50;
 			minWidth += random.nextInt(10);
 			minHeight += random.nextInt(10);
-			map = new Level(minWidth, minHeight, width, height, hasExits);
+			map = new TileMap(minWidth, minHeight, width, height, hasExits);
 			extraConnections = 50;
 
 			// {todo} MAGIC NUMBER
@@ -142,7 +142,7 @@ public final class Dungeon {
 			minHeight = 12;
 			minWidth += random.nextInt(5);
 			minHeight += random.nextInt(5);
-			map = new Level(minWidth, minHeight, width, height, hasExits);
+			map = new TileMap(minWidth, minHeight, width, height, hasExits);
 			extraConnections = 5;
 			entranceCount = 1;
 			DungeonGenerator.generate(map, random, extraConnections, entranceCount);

@@ -29,14 +29,14 @@ public final class DungeonGenerator {
 		// One shared wall instance fills every wall square, and WallPainter compares by identity,
 		// so this same object is handed to it.
 		wall.name = "w";
-		wall.interactive = false;
+		wall.blocking = false;
 		wall.visible = false;
 		wall.removable = true;
 		
 		// Create a half-wall tile
 		DialogScreen halfWall = new DialogScreen("/wall_half.png");
 		halfWall.name = "hw";
-		halfWall.interactive = false;
+		halfWall.blocking = false;
 		halfWall.visible = false;
 		halfWall.removable = true;
 

@@ -279,7 +279,7 @@ public final class DungeonScreen extends Screen implements DialogListener
         }
         // Reached on every path, after all key checks.
         Input.commitKeys();
-        final Visibility vis = map.visibility;
+        final ShadowCaster vis = map.visibility;
         // Sight radius is 2 plus buffAmount. For example, a buff of 1 lights radius 3.
         vis.castLight(GameState.getInstance().player.tileX, GameState.getInstance().player.tileY, 2 + GameState.getInstance().player.buffAmount);
     }
@@ -305,7 +305,7 @@ public final class DungeonScreen extends Screen implements DialogListener
         // The map viewport starts one font line plus 2 px down, leaving the status row free.
         map.setViewport(0, Font.getDefaultFont().getHeight()+2, canvas.getWidth(), canvas.getHeight());
         map.centerOn(GameState.getInstance().player.tileX, GameState.getInstance().player.tileY);
-        final Visibility vis = map.visibility;
+        final ShadowCaster vis = map.visibility;
         vis.castLight(GameState.getInstance().player.tileX, GameState.getInstance().player.tileY, 2 + GameState.getInstance().player.buffAmount);
     }
 
@@ -318,12 +318,12 @@ public final class DungeonScreen extends Screen implements DialogListener
      * Re-reads dungeon.map instead of keeping the old reference, so a map set while this screen
      * was covered is used.
      */
-    public final void onResume()
+    public final void activate()
     {
         map = GameState.getInstance().dungeon.map;
         map.setViewport(0, Font.getDefaultFont().getHeight()+2, canvas.getWidth(), canvas.getHeight());
         map.centerOn(GameState.getInstance().player.tileX, GameState.getInstance().player.tileY);
-        final Visibility vis = map.visibility;
+        final ShadowCaster vis = map.visibility;
         vis.castLight(GameState.getInstance().player.tileX, GameState.getInstance().player.tileY, 2 + GameState.getInstance().player.buffAmount);
     }
 }

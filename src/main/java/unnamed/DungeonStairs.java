@@ -25,7 +25,7 @@ public class DungeonStairs extends GameObject implements DialogListener, MenuLis
 		sprite.paint(g, x, y);
 	}
 
-	public void showDescentPrompt()
+	public void activate()
 	{
 			// A single record in "SMR" marks a registered copy
 			if(RecordManager.open("SMR", true)){

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class EnemyStats extends Spell{
+public final class EnemyStats extends Spell implements MenuListener{
     public EnemyStats(){
         super();
         
@@ -16,7 +16,7 @@ public final class EnemyStats extends Spell{
     public final void castAt(int x, int y){
         Dungeon dungeon = GameState.getInstance().dungeon;
         
-        Tile tile = dungeon.tiles.getTile(x,y);
+        Tile tile = dungeon.map.topObject(x,y);
         
         if(tile instanceof Monster){
             Monster monster = (Monster)tile;

@@ -86,8 +86,8 @@ public final class Equipment {
 
             armourSlot = item;
 
-        } else if (item instanceof MagicJewel) {
-            MagicJewel jewl = (MagicJewel) item;
+        } else if (item instanceof MagicalJewellery) {
+            MagicalJewellery jewl = (MagicalJewellery) item;
 
             // Power 3 goes to the helm slot and power 4 to a ring slot.
             if (jewl.power == 3) {
@@ -210,7 +210,7 @@ public final class Equipment {
                 }
                 if (itm instanceof IdentifiableItem) {
                     IdentifiableItem c = (IdentifiableItem) itm;
-                    total.addAll(c.getEnchantments());
+                    total.addAll(c.getModifiers());
                 }
             }
         }
@@ -229,7 +229,7 @@ public final class Equipment {
             }
             if (itm instanceof IdentifiableItem) {
                 IdentifiableItem c = (IdentifiableItem) itm;
-                set.addAll(c.getEnchantments());
+                set.addAll(c.getModifiers());
             }
         }
         return set;

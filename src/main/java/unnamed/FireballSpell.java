@@ -20,8 +20,8 @@ public final class FireballSpell extends TargetedSpell{
         this.cooldown = 3;
     }
 
-    public final void hitTarget(int toX, int toY) {
-        Tile mTile = GameState.getInstance().dungeon.map.getTile(toX, toY);
+    public final void castAt(int toX, int toY) {
+        Tile mTile = GameState.getInstance().dungeon.map.topObject(toX, toY);
         if(mTile instanceof Monster) {
             Monster mon = (Monster)mTile;
 

@@ -4,7 +4,7 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
-public final class FrozenBall extends Spell{
+public final class FrozenBall extends Spell implements MenuListener{
     private int damage;
     private int freezeTurns;
     
@@ -25,7 +25,7 @@ public final class FrozenBall extends Spell{
     public final void castAt(int x, int y){
         Dungeon dungeon = GameState.getInstance().dungeon;
         
-        Tile tile = dungeon.tiles.getTile(x,y);
+        Tile tile = dungeon.map.topObject(x,y);
         
         if(tile instanceof Monster){
             Monster monster = (Monster)tile;
@@ -40,7 +40,7 @@ public final class FrozenBall extends Spell{
             
             // Freeze is applied before damage, so a monster killed by this hit is still marked
             // frozen.
-            monster.frozenTurns = freezeTurns;
+            monster.cooldown = freezeTurns;
             
             monster.stats.addValue(5,-damage);
             

@@ -4,7 +4,7 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
-public final class FrozenBlast extends Spell{
+public final class FrozenBlast extends Spell implements MenuListener{
     private int damage;
     private int freezeTurns;
     
@@ -31,23 +31,23 @@ public final class FrozenBlast extends Spell{
         // Target tile and its eight neighbours
         for(int i=0;i < 9;i++){
             if(i == 0){
-                tile = dungeon.tiles.getTile(x,y);
+                tile = dungeon.map.topObject(x,y);
             }else if(i == 1){
-                tile = dungeon.tiles.getTile(x-1,y);
+                tile = dungeon.map.topObject(x-1,y);
             }else if(i == 2){
-                tile = dungeon.tiles.getTile(x+1,y);
+                tile = dungeon.map.topObject(x+1,y);
             }else if(i == 3){
-                tile = dungeon.tiles.getTile(x,y-1);
+                tile = dungeon.map.topObject(x,y-1);
             }else if(i == 4){
-                tile = dungeon.tiles.getTile(x,y+1);
+                tile = dungeon.map.topObject(x,y+1);
             }else if(i == 5){
-                tile = dungeon.tiles.getTile(x-1,y+1);
+                tile = dungeon.map.topObject(x-1,y+1);
             }else if(i == 6){
-                tile = dungeon.tiles.getTile(x+1,y+1);
+                tile = dungeon.map.topObject(x+1,y+1);
             }else if(i == 7){
-                tile = dungeon.tiles.getTile(x-1,y-1);
+                tile = dungeon.map.topObject(x-1,y-1);
             }else if(i == 8){
-                tile = dungeon.tiles.getTile(x+1,y-1);
+                tile = dungeon.map.topObject(x+1,y-1);
             }
             
             if(tile instanceof Monster){
@@ -62,7 +62,7 @@ public final class FrozenBlast extends Spell{
                 messageScreen.addLineWithIcon(monster.name+" ("+(CombatMath.averageDifference(monster))+") "+" was hit for "+damage,43520);
                 
                 // Freeze is set before damage, as in FrozenBall.
-                monster.frozenTurns = freezeTurns;
+                monster.cooldown = freezeTurns;
             
                 monster.stats.addValue(5,-damage);
                 

@@ -29,33 +29,33 @@ public final class GolemMonster extends Monster {
         if ( roll >= 99 ) {
             makeMasterGolem();
             Weapon w = ItemFactory.getInstance().createRangedWeapon( difficulty );
-            equipment.drop( w , stats );
+            equipment.equip( w , stats );
             if ( roll >= 80 ) {
-                equipment.drop( (Enchantable)ItemFactory.getInstance().createItem( 2 , difficulty ) , stats );
+                equipment.equip( (Enchantable)ItemFactory.getInstance().createItem( 2 , difficulty ) , stats );
             }
         }
         else if ( roll >= 80 ) {
             makeGreaterGolem();
             Weapon w = ItemFactory.getInstance().createRangedWeapon( difficulty );
-            equipment.drop( w , stats );
+            equipment.equip( w , stats );
             if ( roll >= 80 ) {
-                equipment.drop( (Enchantable)ItemFactory.getInstance().createItem( 2 , difficulty ) , stats );
+                equipment.equip( (Enchantable)ItemFactory.getInstance().createItem( 2 , difficulty ) , stats );
             }
         } 
         else if ( roll <= 10 ) {
             makeWeakGolem();
             Weapon w = ItemFactory.getInstance().createRangedWeapon( difficulty );
-            equipment.drop( w , stats );
+            equipment.equip( w , stats );
             if ( roll >= 80 ) {
-                equipment.drop( (Enchantable)ItemFactory.getInstance().createItem( 2 , difficulty ) , stats );
+                equipment.equip( (Enchantable)ItemFactory.getInstance().createItem( 2 , difficulty ) , stats );
             }
         } 
         else {
             generateGroup( 0 , 2 , 3 , 0 , difficulty );
             Weapon w = ItemFactory.getInstance().createRangedWeapon( difficulty );
-            equipment.drop( w , stats );
+            equipment.equip( w , stats );
             if ( roll >= 80 ) {
-                equipment.drop( (Enchantable)ItemFactory.getInstance().createItem( 2 , difficulty ) , stats );
+                equipment.equip( (Enchantable)ItemFactory.getInstance().createItem( 2 , difficulty ) , stats );
             }
         }
     }

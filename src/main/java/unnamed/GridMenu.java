@@ -34,6 +34,6 @@ public final class GridMenu extends Cursor {
 	super.release();
 	// Called on every release, so the listener also fires when the screen is removed by other
 	// means.
-	listener.onSelected(tileX, tileY);
+	listener.castAt(tileX, tileY);
     }
 }

@@ -73,10 +73,10 @@ public class Hero extends Creature {
  
         this.spellBook.addOrUpdate(new HealingSpell());
         this.spellBook.addOrUpdate(new VisionEnhanceSpell());
-        this.spellBook.addOrUpdate(new IceSpell());
+        this.spellBook.addOrUpdate(new IdentificationSpell());
         this.spellBook.addOrUpdate(new EnemyStats());
         this.spellBook.addOrUpdate(new FireballSpell());
-        this.spellBook.addOrUpdate(new ChargeSpell());
+        this.spellBook.addOrUpdate(new FireBlastSpell());
 
         this.spellBook.addOrUpdate(new FrozenBall());
         this.spellBook.addOrUpdate(new FrozenBlast());
@@ -123,7 +123,7 @@ public class Hero extends Creature {
 
 
 
-    public final void checkLevelUp(StatBlock pStats) {
+    public final void onStatChanged(StatBlock pStats) {
 
         // stat 5: hit points
         if(pStats.getValue(5) <= 0) {

@@ -68,7 +68,7 @@ public final class IdentifyScreen extends Screen
 		menu.drawSelectionBackground = true;
 		menu.alignment = 2;
 		
-		Player player = GameState.getInstance().player;
+		Hero player = GameState.getInstance().player;
 		Inventory inv = player.level;
 		
 		Vector items = inv.items;

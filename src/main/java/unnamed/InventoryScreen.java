@@ -122,7 +122,7 @@ public final class InventoryScreen extends Screen {
 					// A dropped item joins the first object on the player's tile whose toString()
 					// is "Items"; otherwise a new Container is created at that tile.
 					boolean foundPile = false;
-					TileMap level = GameState.getInstance().dungeon.level;
+					TileMap level = GameState.getInstance().dungeon.map;
 					for(int i=0; i<level.countObjects(player.tileX, player.tileY); i++) {
 						if(level.getObjectAt(player.tileX, player.tileY, i).toString().equals("Items")) {
 							foundPile = true;

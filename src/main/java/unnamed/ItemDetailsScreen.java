@@ -37,7 +37,7 @@ public final class ItemDetailsScreen extends Screen {
         canvas.getWidth() - 5,
         canvas.getHeight() - 5);
     infoPanel.fillBackground = true;
-    infoPanel.drawingBorder = true;
+    infoPanel.drawBorder = true;
     infoPanel.alignment = 0;
 
     // Add the name
@@ -109,7 +109,7 @@ public final class ItemDetailsScreen extends Screen {
 
     if (item instanceof IdentifiableItem) {
       IdentifiableItem ident = (IdentifiableItem) item;
-      AttributeSet set = ident.getEnchantments();
+      AttributeSet set = ident.getModifiers();
       if (attributes == null) {
         attributes = new AttributeSet();
       }

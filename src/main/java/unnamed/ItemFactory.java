@@ -146,8 +146,8 @@ public final class ItemFactory
 		
 		if ( potionType == 0 )
 		{
-			int hpRecoveryRoll_x = 1 + random.nextInt(GameState.getInstance().player.stats.roll(6));
-			int hpRecoveryRoll_y = random.nextInt(GameState.getInstance().player.stats.roll(6));
+			int hpRecoveryRoll_x = 1 + random.nextInt(GameState.getInstance().player.stats.getValue(6));
+			int hpRecoveryRoll_y = random.nextInt(GameState.getInstance().player.stats.getValue(6));
 			healingAmount = hpRecoveryRoll_x + (hpRecoveryRoll_y/2);
 			
 			// getItemValue reads the amount from character 17 onward, so this prefix must keep
@@ -157,8 +157,8 @@ public final class ItemFactory
 		}
 		else
 		{
-			int manaRecoveryRoll_x = 1 + random.nextInt(GameState.getInstance().player.stats.roll(10));
-			int manaRecoveryRoll_y = random.nextInt(GameState.getInstance().player.stats.roll(10));
+			int manaRecoveryRoll_x = 1 + random.nextInt(GameState.getInstance().player.stats.getValue(10));
+			int manaRecoveryRoll_y = random.nextInt(GameState.getInstance().player.stats.getValue(10));
 			healingAmount = manaRecoveryRoll_x + (manaRecoveryRoll_y/2);
 			
 			// getItemValue parses from character 14, which is the length of this prefix.
@@ -708,11 +708,11 @@ public final class ItemFactory
 		if( item instanceof IdentifiableItem )
 		{
 			IdentifiableItem idItem = (IdentifiableItem)item;
-			int [] keys = idItem.getEnchantments().keys();
+			int [] keys = idItem.getModifiers().keys();
 			// add up enchantments
 			for( int i = 0; i<keys.length; i++ )
 			{
-				cost += (idItem.getEnchantments().get(keys[i]).intValue()*30);
+				cost += (idItem.getModifiers().get(keys[i]).intValue()*30);
 			}			
 		}
 

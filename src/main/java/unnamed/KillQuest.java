@@ -34,7 +34,7 @@ public final class KillQuest extends Quest {
         return description;
     }
 
-    public String getShortDescription() {
+    public String getTitle() {
         String description;
         if ( killCount > 1 ) {
             description = "Kill " + monsterName + "s";
@@ -45,7 +45,7 @@ public final class KillQuest extends Quest {
         return description;
     }
 
-    public void onKill( Monster monster ) {
+    public void onMonsterKilled( Monster monster ) {
         if ( monster.name.equals( monsterName ) ) {
             killCount--;
             // The reward runs only when the count reaches exactly zero.

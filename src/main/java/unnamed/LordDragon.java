@@ -33,7 +33,7 @@ public final class LordDragon extends Dragon {
 
         GameState.getInstance().bossDefeated = true;
 
-        GameState.getInstance().dungeon.map.removeEntity(this.tileX, this.tileY, this);
+        GameState.getInstance().dungeon.map.removeObject(this.tileX, this.tileY, this);
         GameState.getInstance().entities.removeElement(this);
 
     }

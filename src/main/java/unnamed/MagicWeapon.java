@@ -8,28 +8,28 @@ import java.io.IOException;
  * Class to handle weapons which may be magical.
  */
 
-public final class MagicWeapon extends Weapon implements Equippable
+public final class MagicWeapon extends Weapon implements IdentifiableItem
 {
 	private boolean magical = false;
 	
-	public EnchantmentList stats = new EnchantmentList();
+	public AttributeSet stats = new AttributeSet();
 	
 	public MagicWeapon()
 	{
 		name = "Magical Weapon";
 	}
 	
-	public final boolean getMagical()
+	public final boolean isIdentified()
 	{
 		return magical;
 	}
 	
-	public final void setMagical(boolean value)
+	public final void setIdentified(boolean value)
 	{
 		magical = value;
 	}
 	
-	public final EnchantmentList getStats2()
+	public final AttributeSet getModifiers()
 	{
 		return stats;
 	}

@@ -26,7 +26,7 @@ public final class MagicalJewellery extends Item implements IdentifiableItem, En
 		this.identified = identified;
 	}
 
-	public final AttributeSet getEnchantments() {
+	public final AttributeSet getModifiers() {
 		return enchantments;
 	}
 

@@ -116,7 +116,7 @@ public final class MainMenu extends Screen {
 	// Top edge at 27 keeps the list below the title image drawn at y 5.
 	this.menu = new ScrollingMenu(5, 27, canvas.getWidth() - 5, canvas.getHeight() - 5);
 	menu.fillBackground = true;
-	menu.border = true;
+	menu.drawBorder = true;
 	menu.addItem("New Game");
 	menu.addItem("Load Game");
 	menu.addItem("Controls Info");

@@ -129,7 +129,7 @@ public abstract class Monster extends Creature {
 		log.addLine(name + " is dead");
 		
 		// Do we need a key for the stairs?
-		if ((GameState.getInstance().dungeon.keyRequired == true) 
+		if ((GameState.getInstance().dungeon.hasStairs == true) 
 				&& (GameState.getInstance().player.inCombat == false)) {
 			// Last monster?
 			Vector entities = GameState.getInstance().entities;
@@ -259,7 +259,7 @@ public abstract class Monster extends Creature {
 	 * 
 	 * @param mobs The monster's block stat information.
 	 */
-	public final void checkDeath(StatBlock mobs) {
+	public final void onStatChanged(StatBlock mobs) {
 		//Check if the monster should be dead or not
 		if (mobs.getValue(5) <= 0) {
 			// Dies once stat 5 falls to 0 or below.

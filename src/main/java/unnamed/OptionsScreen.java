@@ -56,7 +56,7 @@ public final class OptionsScreen extends Screen {
 	// The top edge at 27 leaves room for the title image drawn at y 5.
 	this.menu = new ScrollingMenu(5, 27, canvas.getWidth() - 5, canvas.getHeight() - 5);
 	menu.fillBackground = true;
-	menu.border = true;
+	menu.drawBorder = true;
 	menu.alignment = 2;
 	menu.highlightSelected = true;
 	menu.drawSelectionBackground = true;

@@ -26,19 +26,19 @@ public final class OrkMonster extends Monster {
         if ( roll >= 95 ) {
             makeMasterOrk();
             if ( roll >= 80 ) {
-                equipment.drop( (Enchantable)ItemFactory.getInstance().createItem( 2 , difficulty ) , stats );
+                equipment.equip( (Enchantable)ItemFactory.getInstance().createItem( 2 , difficulty ) , stats );
             }
         }
         else if ( roll >= 80 ) {
             makeGreaterOrk();
             if ( roll >= 80 ) {
-                equipment.drop( (Enchantable)ItemFactory.getInstance().createItem( 2 , difficulty ) , stats );
+                equipment.equip( (Enchantable)ItemFactory.getInstance().createItem( 2 , difficulty ) , stats );
             }
         } 
         else if ( roll <= 10 ) {
             makeWeakOrk();
             if ( roll >= 80 ) {
-                equipment.drop( (Enchantable)ItemFactory.getInstance().createItem( 2 , difficulty ) , stats );
+                equipment.equip( (Enchantable)ItemFactory.getInstance().createItem( 2 , difficulty ) , stats );
             }
         } 
         else {
@@ -48,17 +48,17 @@ public final class OrkMonster extends Monster {
             if ( r != 2 ) {
                 generateGroup( 0 , 4 , 4 , 0 , difficulty );
                 Weapon w = ItemFactory.getInstance().createRangedWeapon( difficulty );
-                equipment.drop( w , stats );
+                equipment.equip( w , stats );
             }
             else {
                 sprite = orkArcherImage;
                 name = "Ork Archer";
                 generateGroup( 4 , 0 , 4 , 0 , difficulty );
                 Weapon w = ItemFactory.getInstance().createMeleeWeapon( difficulty );
-                equipment.drop( w , stats );
+                equipment.equip( w , stats );
             }
             if ( roll >= 80 ) {
-                equipment.drop( (Enchantable)ItemFactory.getInstance().createItem( 2 , difficulty ) , stats );
+                equipment.equip( (Enchantable)ItemFactory.getInstance().createItem( 2 , difficulty ) , stats );
             }
         }
     }
@@ -74,14 +74,14 @@ public final class OrkMonster extends Monster {
             name = "Master Ork";
             generateGroup( 0 , 4 , 4 , 0 , difficulty );
             Weapon w = ItemFactory.getInstance().createRangedWeapon( difficulty );
-            equipment.drop( w , stats );
+            equipment.equip( w , stats );
         }
         else {
             sprite = orkArcherImage;
             name = "Master Ork Archer";
             generateGroup( 4 , 0 , 4 , 0 , difficulty );
             Weapon w = ItemFactory.getInstance().createMeleeWeapon( difficulty );
-            equipment.drop( w , stats );
+            equipment.equip( w , stats );
         }
     }
     
@@ -96,14 +96,14 @@ public final class OrkMonster extends Monster {
             name = "Greater Ork";
             generateGroup( 0 , 4 , 4 , 0 , difficulty );
             Weapon w = ItemFactory.getInstance().createRangedWeapon( difficulty );
-            equipment.drop( w , stats );
+            equipment.equip( w , stats );
         }
         else {
             sprite = orkArcherImage;
             name = "Greater Ork Archer";
             generateGroup( 4 , 0 , 4 , 0 , difficulty );
             Weapon w = ItemFactory.getInstance().createMeleeWeapon( difficulty );
-            equipment.drop( w , stats );
+            equipment.equip( w , stats );
         }
     }
     
@@ -122,14 +122,14 @@ public final class OrkMonster extends Monster {
             name = "Weak Ork";
             generateGroup( 0 , 4 , 4 , 0 , difficulty );
             Weapon w = ItemFactory.getInstance().createRangedWeapon( difficulty );
-            equipment.drop( w , stats );
+            equipment.equip( w , stats );
         }
         else {
             sprite = orkArcherImage;
             name = "Weak Ork Archer";
             generateGroup( 4 , 0 , 4 , 0 , difficulty );
             Weapon w = ItemFactory.getInstance().createMeleeWeapon( difficulty );
-            equipment.drop( w , stats );
+            equipment.equip( w , stats );
         }
     }
 }

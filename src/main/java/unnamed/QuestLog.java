@@ -57,7 +57,7 @@ public final class QuestLog extends Screen {
     public void init() {
 	menu = new ScrollingMenu(5, 5, canvas.getWidth() - 5, canvas.getHeight() - 5);
 	menu.fillBackground = true;
-	menu.border = true;
+	menu.drawBorder = true;
 	menu.highlightSelected = true;
 	menu.drawSelectionBackground = true;
 	menu.alignment = 2;

@@ -28,7 +28,7 @@ public final class QuestTome extends DialogScreen implements DialogListener,Menu
         this.difficulty = iDifficulty;
     }
 
-    public final void offerQuest() {
+    public final void activate() {
         if(opened == true) return;
 
 
@@ -194,7 +194,7 @@ public final class QuestTome extends DialogScreen implements DialogListener,Menu
     }
 
 
-    public final void onChoice(String action) {
+    public final void onDialogAnswer(String action) {
             super.sprite = openedTomeImage;
             opened = true;
 

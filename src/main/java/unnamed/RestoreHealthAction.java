@@ -15,13 +15,13 @@ public final class RestoreHealthAction implements Action{
     /**
      * Adds amount to stat 5 and removes the item from the player's inventory, consuming it.
      */
-    public final void apply(){
-        Actor target = GameState.getInstance().player;
+    public final void cast(){
+        Hero target = GameState.getInstance().player;
         StatBlock statBlock = target.stats;
         
         statBlock.addValue(5,amount);
         
-        target.inventory.remove(item);
+        target.level.remove(item);
     }
     
     /**

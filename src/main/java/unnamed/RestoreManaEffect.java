@@ -18,18 +18,18 @@ public final class RestoreManaEffect implements Action
      * Stat 9 is what the dungeon screen draws as current mana. The item is then removed from the
      * hero's level.
      */
-    public final void applyEffect()
+    public final void cast()
     {
     	final Hero h = GameState.getInstance().player;
     	final StatBlock st = h.stats;
     	st.addValue(9, amount);
-    	h.level.removeItem(owner);
+    	h.level.remove(owner);
     }
  
     /**
      * Type tag first, then the amount. Readers must take them in this order.
      */
-    public final void writeTo(final DataOutputStream out)
+    public final void save(final DataOutputStream out)
     {
         try{
         	out.writeUTF("Restore Mana");

@@ -5,10 +5,10 @@ public final class ReturnVillageScreen extends DialogScreen implements DialogLis
 	public ReturnVillageScreen( AnchoredImage loadingImage, int dungeonLevel, int dungeonDepth )
 	{
 		super(loadingImage);
-		this.modal = true;
+		this.blocking = true;
 	}
 
-	public final void askReturnToVillage()
+	public final void activate()
 	{
 		SelectionScreen ss = new SelectionScreen("village","Yes","No");
 		ss.addItem("Go back to village?");
@@ -20,7 +20,7 @@ public final class ReturnVillageScreen extends DialogScreen implements DialogLis
 	/**
 	 * Yes and No are handled alike: the main menu screen replaces this one.
 	 */
-	public final void onAnswer(String answer)
+	public final void onDialogAnswer(String answer)
 	{
 		ScreenManager.getInstance().replace(new MainMenuScreen(true));
 	}

@@ -42,11 +42,11 @@ public final class SaveManager {
             ds.writeInt(hStats.getValue(7));
             ds.writeInt(hStats.getValue(8));
 
-            ds.writeBoolean(GameState.getInstance().dungeon.hasExploredMap);
-            ds.writeInt(GameState.getInstance().dungeon.depth);
+            ds.writeBoolean(GameState.getInstance().dungeon.started);
+            ds.writeInt(GameState.getInstance().dungeon.level);
             ds.writeLong(GameState.getInstance().dungeon.seed);
 
-            if (GameState.getInstance().dungeon.hasExploredMap) {
+            if (GameState.getInstance().dungeon.started) {
                 boolean[][] exMap = GameState.getInstance().dungeon.map.explored;
 
                 for(int i = 0; i < exMap.length; i++) {
@@ -200,7 +200,7 @@ public final class SaveManager {
             if (ds.readBoolean()) {
 
 
-                GameState.getInstance().dungeon.clear();
+                GameState.getInstance().dungeon.reset();
                 int mapDepth = ds.readInt();
 
                 long mapSeed = ds.readLong();
@@ -210,11 +210,11 @@ public final class SaveManager {
 
 
                 // move the hero from where generation placed it back to the saved tile
-                GameState.getInstance().dungeon.map.removeEntity(hero.tileX, hero.tileY, hero);
+                GameState.getInstance().dungeon.map.removeObject(hero.tileX, hero.tileY, hero);
 
                 hero.setPosition(savedX, savedY);
 
-                GameState.getInstance().dungeon.map.placeEntity(hero.tileX, hero.tileY, hero);
+                GameState.getInstance().dungeon.map.addObject(hero.tileX, hero.tileY, hero);
 
                 boolean[][] exMap = GameState.getInstance().dungeon.map.explored;
 
@@ -229,7 +229,7 @@ public final class SaveManager {
                 int iWorldDepth = ds.readInt();
                 long longWorldSeed = ds.readLong();
 
-                GameState.getInstance().dungeon.clear();
+                GameState.getInstance().dungeon.reset();
                 GameState.getInstance().dungeon.generate(iWorldDepth, false, longWorldSeed);
 
 

@@ -16,9 +16,9 @@ public final class ScoreTable{
      * Entries are keyed by getLabel. A duplicate label replaces the entry only if its level is
      * higher.
      */
-    public final void addOrUpdate(Ability ability){
+    public final void addOrUpdate(Spell ability){
         for(int i=0;i < size();i++){
-            Ability target = get(i);
+            Spell target = get(i);
             
             if(target.getLabel().equals(ability.getLabel())){
                 if(target.level < ability.level){ // Keep the higher level
@@ -36,15 +36,15 @@ public final class ScoreTable{
         return entries.size();
     }
     
-    public final Ability get(int index){
-        return (Ability)entries.elementAt(index);
+    public final Spell get(int index){
+        return (Spell)entries.elementAt(index);
     }
     
     /**
      * The ability must already be in the table; otherwise indexOf gives -1 and removeElementAt
      * throws.
      */
-    public final void moveToFront(Ability ability){
+    public final void moveToFront(Spell ability){
         int index = entries.indexOf(ability);
         entries.removeElementAt(index);
         entries.insertElementAt(ability,0);
@@ -55,7 +55,7 @@ public final class ScoreTable{
      */
     public final void save(DataOutputStream os){
         for(int i=0;i < size();i++){
-            Ability ability = get(i);
+            Spell ability = get(i);
             
             ability.writeState(os);
         }
@@ -72,7 +72,7 @@ public final class ScoreTable{
                 String name = is.readUTF();
                 
                 for(int j=0;j < size();j++){
-                    Ability ability = get(j);
+                    Spell ability = get(j);
                     
                     if(ability.name.equals(name)){
                         ability.readState(is);

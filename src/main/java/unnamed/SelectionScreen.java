@@ -45,7 +45,7 @@ public final class SelectionScreen extends Screen {
             ScreenManager.getInstance().pop();
             int index = menu.getSelectedIndex();
             if ( index == selectedIndex && listener != null ) {
-                listener.onSelect( this.command );
+                listener.onDialogAnswer( this.command );
             }
         }
         else if ( Input.isKeyPressed( 2 ) ) {

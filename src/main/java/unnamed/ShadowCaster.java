@@ -7,9 +7,9 @@ package unnamed;
 public final class ShadowCaster {
     private boolean seen[][];
     private boolean visible[][];
-    private Level map;
+    private TileMap map;
     
-    public ShadowCaster(boolean seen[][], boolean visible[][], Level map) {
+    public ShadowCaster(boolean seen[][], boolean visible[][], TileMap map) {
         this.seen = seen;
         this.visible = visible;
         this.map = map;

@@ -53,7 +53,7 @@ public final class SmallDragon extends Monster {
 	generateGroup(magic, potions, gold, 0, level);
 
 	Weapon w = ItemFactory.getInstance().createMeleeWeapon(level);
-	super.equipment.equipItem(w, super.stats);
+	super.equipment.equip(w, super.stats);
     }
 
     private void becomeGreater() {
@@ -66,7 +66,7 @@ public final class SmallDragon extends Monster {
 	generateGroup(magic, potions, gold, 0, level);
 
 	Weapon w = ItemFactory.getInstance().createMeleeWeapon(level);
-	super.equipment.equipItem(w, super.stats);
+	super.equipment.equip(w, super.stats);
     }
 
     private void becomeWeak() {
@@ -83,6 +83,6 @@ public final class SmallDragon extends Monster {
 	generateGroup(magic, potions, gold, 0, level);
 
 	Weapon w = ItemFactory.getInstance().createMeleeWeapon(level);
-	super.equipment.equipItem(w, super.stats);
+	super.equipment.equip(w, super.stats);
     }
 }

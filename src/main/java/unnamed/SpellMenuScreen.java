@@ -31,7 +31,7 @@ public final class SpellMenuScreen extends Screen {
                 // than stacking on top.
                 ScreenManager.getInstance().pop();
 
-                SpellBook spellBook = GameState.getInstance().player.spellBook;
+                ScoreTable spellBook = GameState.getInstance().player.spellBook;
                 // Menu rows are offset by the Back and blank rows, so row 2 is spell 0 and row 5
                 // is spell 3.
                 Spell spell = spellBook.get( index - 2 );
@@ -91,7 +91,7 @@ public final class SpellMenuScreen extends Screen {
         menu.addItem( "Back" );//0
         menu.addItem( (String)null );//1
 
-        SpellBook spells = GameState.getInstance().player.spellBook;
+        ScoreTable spells = GameState.getInstance().player.spellBook;
         for ( int s = 0 ; s < spells.size() ; s++ ) {
             Spell spell = spells.get( s );
             // Spells whose cooldown exceeds stat 2 are still listed, marked with a "- " prefix.

@@ -58,7 +58,7 @@ public final class StatsScreen extends Screen {
         menu.highlightSelected = false;
 
         StatBlock stats = character.stats;
-        EnchantmentList list = character.equipment.getEnchantments();
+        AttributeSet list = character.equipment.totalBonus();
         int meleeBonus = 0;
         boolean meleeBonusIsPositive = true;
         int archBonus = 0;

@@ -28,7 +28,7 @@ public final class TileMap {
 	private boolean wrapAround;
 	public boolean fogOfWar = false;
 	public boolean visible[][];
-	private boolean explored[][];
+	public boolean explored[][];
 	public AnchoredImage overlay;
 	public ShadowCaster visibility;
 	
@@ -171,12 +171,12 @@ public final class TileMap {
 						base.render(g, x * tileWidth - scrollX,
 									   y * tileHeight - scrollY);
 						
-						boolean opaque = base.isOpaque();
+						boolean opaque = base.isVisible();
 						
 						//Draw the remaining objects; over an opaque base only transparent ones
 						for(int i=1; i<tiles[y][x].size(); i++) {
 							Tile tile = (Tile)tiles[y][x].elementAt(i);
-							if(opaque==false || tile.isTransparent()) {
+							if(opaque==false || tile.isDead()) {
 								tile.render(g, x * tileWidth - scrollX,
 								y * tileHeight - scrollY);
 							}

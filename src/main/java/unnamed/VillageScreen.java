@@ -166,7 +166,7 @@ public final class VillageScreen extends Screen implements MenuListener2 {
 					showItems(currentItems);
 					mode = MODE_UNID;
 				} else if (selected.equals("Sell Items")) {
-					currentItems = GameState.getInstance().player.inventory.items;
+					currentItems = GameState.getInstance().player.level.items;
 					menu.pendingSelection = 0;
 
 					// An empty inventory keeps the main mode and shows a message, so the sell list
@@ -447,7 +447,7 @@ public final class VillageScreen extends Screen implements MenuListener2 {
 	 * Completes the trade confirmed in a SelectionScreen, chosen by the id given when that screen
 	 * was created.
 	 */
-	public void onDialogResult(String id) {
+	public void onDialogAnswer(String id) {
 
 		Hero player = GameState.getInstance().player;
 
@@ -458,12 +458,12 @@ public final class VillageScreen extends Screen implements MenuListener2 {
 			if (selectedItem instanceof Enchantable) {
 				eq.unequip((Enchantable) selectedItem, player.stats);
 			}
-			Inventory inv = player.inventory;
+			Inventory inv = player.level;
 			inv.remove(selectedItem);
 			selectedItem = null;
 
 			viewState = VIEW_ITEM_LIST;
-			currentItems = player.inventory.items;
+			currentItems = player.level.items;
 			// Selling the last item returns to the main menu, matching the empty-inventory check
 			// in update.
 			if (!currentItems.isEmpty()) {
@@ -485,7 +485,7 @@ public final class VillageScreen extends Screen implements MenuListener2 {
 				msg.type = 2;
 				ScreenManager.getInstance().push(msg);
 				player.hp -= price;
-				Inventory inv = player.inventory;
+				Inventory inv = player.level;
 				inv.add(selectedItem);
 				// Removing the item from the static stock keeps it gone on later visits with the
 				// same seed.
@@ -507,7 +507,7 @@ public final class VillageScreen extends Screen implements MenuListener2 {
 				msg.type = 2;
 				ScreenManager.getInstance().push(msg);
 				player.hp -= price;
-				Inventory inv = player.inventory;
+				Inventory inv = player.level;
 				inv.add(selectedItem);
 				currentItems.removeElement(selectedItem);
 				// equip takes off whatever occupied that slot and subtracts its bonuses.

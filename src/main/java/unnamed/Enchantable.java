@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks items that fit an equipment slot.
+ */
+public interface Enchantable {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks images that are drawn on the map.
+ */
+public interface MapObject {
+}

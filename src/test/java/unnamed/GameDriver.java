@@ -1,0 +1,138 @@
+package unnamed;
+
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.lang.reflect.Field;
+import java.util.Vector;
+
+import javax.microedition.lcdui.game.GameCanvas;
+
+import org.junit.BeforeClass;
+import org.microemu.app.Headless;
+
+/**
+ * Starts GameMidlet once per test JVM the way MicroEmulator's headless mode does, and plays it
+ * through the game's own input path: a key press is Input.setHeldKey, as GameView.keyPressed does.
+ */
+public abstract class GameDriver {
+    static final int UP = GameCanvas.UP_PRESSED;
+    static final int DOWN = GameCanvas.DOWN_PRESSED;
+    static final int LEFT = GameCanvas.LEFT_PRESSED;
+    static final int RIGHT = GameCanvas.RIGHT_PRESSED;
+    static final int FIRE = GameCanvas.FIRE_PRESSED;
+
+    private static boolean started;
+
+    @BeforeClass
+    public static synchronized void startGame() {
+        if (!started) {
+            System.setProperty("java.awt.headless", "true");
+            Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system", "unnamed.GameMidlet"});
+            started = true;
+        }
+    }
+
+    static Object field(Object owner, String name) {
+        try {
+            Class c = owner instanceof Class ? (Class) owner : owner.getClass();
+            while (true) {
+                try {
+                    Field f = c.getDeclaredField(name);
+                    f.setAccessible(true);
+                    return f.get(owner instanceof Class ? null : owner);
+                } catch (NoSuchFieldException e) {
+                    c = c.getSuperclass();
+                    if (c == null) throw e;
+                }
+            }
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    static Screen top() {
+        return (Screen) field(ScreenManager.getInstance(), "activeScreen");
+    }
+
+    static Vector stack() {
+        return (Vector) field(ScreenManager.getInstance(), "screenStack");
+    }
+
+    static GameView view() {
+        return (GameView) field(ScreenManager.getInstance(), "display");
+    }
+
+    /** Waits until the top screen is of the given class and returns it. */
+    static Screen waitFor(Class screenClass) {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            Screen s = top();
+            if (screenClass.isInstance(s) && ((Vector) field(ScreenManager.getInstance(), "pendingOps")).isEmpty()) {
+                sleep(150);
+                return s;
+            }
+            sleep(20);
+        }
+        fail("expected " + screenClass.getName() + " on top, but it is " + top());
+        return null;
+    }
+
+    /** Presses a key and lets the frames that follow run. */
+    static void press(int key) {
+        Input.setHeldKey(key);
+        long end = System.currentTimeMillis() + 5000;
+        while (((Integer) field(Input.class, "heldKey")).intValue() != 0) {
+            if (System.currentTimeMillis() > end) fail("key " + key + " was never read by " + top());
+            sleep(10);
+        }
+        sleep(200);
+    }
+
+    static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** The menu of the top screen, or the one of its menus that holds the given text. */
+    static ScrollingMenu menu(String holding) {
+        Screen s = top();
+        ScrollingMenu found = null;
+        for (Class c = s.getClass(); c != Screen.class; c = c.getSuperclass()) {
+            Field[] fields = c.getDeclaredFields();
+            for (int i = 0; i < fields.length; i++) {
+                if (fields[i].getType() == ScrollingMenu.class) {
+                    ScrollingMenu m = (ScrollingMenu) field(s, fields[i].getName());
+                    if (m != null && (found == null || holding != null && m.items.contains(holding))) found = m;
+                }
+            }
+        }
+        assertTrue("no menu on " + s, found != null);
+        return found;
+    }
+
+    /** All the text lines the top screen shows, one string. */
+    static String text() {
+        Vector items = menu(null).items;
+        StringBuffer b = new StringBuffer();
+        for (int i = 0; i < items.size(); i++) b.append(items.elementAt(i)).append('\n');
+        return b.toString();
+    }
+
+    /** Moves the selection with the joystick to the entry and presses fire on it. */
+    static void choose(String entry) {
+        ScrollingMenu m = menu(entry);
+        assertTrue("'" + entry + "' not in\n" + text(), m.items.contains(entry));
+        for (int i = 0; i <= m.items.size() && !entry.equals(m.getSelectedItem()); i++) press(DOWN);
+        assertTrue("could not select " + entry, entry.equals(m.getSelectedItem()));
+        press(FIRE);
+    }
+
+    /** Waits for the splash screens to end on the main menu. */
+    static MainMenu mainMenu() {
+        return (MainMenu) waitFor(MainMenu.class);
+    }
+}
