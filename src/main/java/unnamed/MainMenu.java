@@ -121,6 +121,7 @@ public final class MainMenu extends Screen {
 	menu.addItem("Load Game");
 	menu.addItem("Controls Info");
 	menu.addItem("About");
+	menu.addItem("Options");
 	menu.addItem("Register");
 	menu.addItem("Exit");
 	menu.highlightSelected = true;

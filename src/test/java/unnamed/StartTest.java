@@ -10,6 +10,6 @@ public class StartTest extends GameDriver {
         waitFor(SplashScreen2.class);
         waitFor(SplashScreen.class);
         mainMenu();
-        assertEquals("New Game\nLoad Game\nControls Info\nAbout\nRegister\nExit\n", text());
+        assertEquals("New Game\nLoad Game\nControls Info\nAbout\nOptions\nRegister\nExit\n", text());
     }
 }
