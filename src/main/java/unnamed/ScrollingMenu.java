@@ -308,8 +308,10 @@ public final class ScrollingMenu {
                 String currentWord = text.substring(strIndex, strIndex + wordLen);
 
                 // The check comes before appending, so a word that would overflow is retried on
-                // the next line without advancing strIndex.
-                if((textFont.stringWidth(buf.toString()) + textFont.stringWidth(currentWord))
+                // the next line without advancing strIndex. A word wider than an empty line goes
+                // on that line alone.
+                if(buf.toString().trim().length() != 0
+                        && (textFont.stringWidth(buf.toString()) + textFont.stringWidth(currentWord))
                         > this.right - this.left - this.leftPadding - this.rightPadding) {
                     wrapped = true;
                     addItem(buf.toString().trim());
@@ -346,7 +348,8 @@ public final class ScrollingMenu {
                 wordLen = wordLength(strIndex, text);
                 String currentWord = text.substring(strIndex, strIndex + wordLen);
 
-                if((textFont.stringWidth(buf.toString()) + textFont.stringWidth(currentWord))
+                if(buf.toString().trim().length() != 0
+                        && (textFont.stringWidth(buf.toString()) + textFont.stringWidth(currentWord))
                         > this.right - this.left - this.leftPadding - this.rightPadding) {
                     wrapped = true;
                     addLine(buf.toString().trim(), color);
