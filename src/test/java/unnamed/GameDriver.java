@@ -118,13 +118,17 @@ public abstract class GameDriver {
     static String text() {
         Vector items = menu(null).items;
         StringBuffer b = new StringBuffer();
-        for (int i = 0; i < items.size(); i++) b.append(items.elementAt(i)).append('\n');
+        for (int i = 0; i < items.size(); i++) b.append(items.elementAt(i) == null ? "" : items.elementAt(i)).append('\n');
         return b.toString();
     }
 
-    /** Moves the selection with the joystick to the entry and presses fire on it. */
+    /** Moves the selection with the joystick to the entry, or the first one ending with it, and fires. */
     static void choose(String entry) {
         ScrollingMenu m = menu(entry);
+        for (int i = 0; i < m.items.size() && !m.items.contains(entry); i++) {
+            String item = (String) m.items.elementAt(i);
+            if (item != null && item.endsWith(entry)) entry = item;
+        }
         assertTrue("'" + entry + "' not in\n" + text(), m.items.contains(entry));
         for (int i = 0; i <= m.items.size() && !entry.equals(m.getSelectedItem()); i++) press(DOWN);
         assertTrue("could not select " + entry, entry.equals(m.getSelectedItem()));
@@ -134,5 +138,37 @@ public abstract class GameDriver {
     /** Waits for the splash screens to end on the main menu. */
     static MainMenu mainMenu() {
         return (MainMenu) waitFor(MainMenu.class);
+    }
+
+    /** Leaves whatever is shown for the main menu, as Exit Game does. */
+    static void toMainMenu() {
+        if (top() instanceof DelayedSwitch || top() == null) mainMenu();
+        for (int i = stack().size(); i > 1; i--) ScreenManager.getInstance().pop();
+        ScreenManager.getInstance().replace(new MainMenu());
+        mainMenu();
+    }
+
+    /** Starts a new game with the given class and returns its hero, in the village. */
+    static Hero newGame(String heroClass) {
+        toMainMenu();
+        choose("New Game");
+        waitFor(CharacterSelectScreen.class);
+        choose(heroClass);
+        waitFor(MainMenuScreen.class);
+        return GameState.getInstance().player;
+    }
+
+    /** Answers Yes on the SelectionScreen that is shown. */
+    static void yes() {
+        waitFor(SelectionScreen.class);
+        choose("Yes");
+    }
+
+    /** Reads the message that is shown, its wrapped lines joined again, and closes it. */
+    static String message() {
+        waitFor(MessageScreen.class);
+        String shown = text().replace('\n', ' ').trim();
+        press(FIRE);
+        return shown;
     }
 }
