@@ -102,10 +102,10 @@ public final class FireBlastSpell extends TargetedSpell {
 		return 25;
 	}
 
-	public final void save(DataOutputStream out) {
+	public final void writeState(DataOutputStream out) {
 		try {
-			// load() starts at manaCost, so the name must be read before it; the int order here
-			// must match load.
+			// readState() starts at manaCost, so the name must be read before it; the int order
+			// here must match readState.
 			out.writeUTF(name);
 
 			out.writeInt(manaCost);
@@ -119,7 +119,7 @@ public final class FireBlastSpell extends TargetedSpell {
 		}
 	}
 
-	public final void load(DataInputStream in) {
+	public final void readState(DataInputStream in) {
 		try {
 			manaCost = in.readInt();
 			level = in.readInt();

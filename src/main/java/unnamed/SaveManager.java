@@ -47,7 +47,7 @@ public final class SaveManager {
             ds.writeLong(GameState.getInstance().dungeon.seed);
 
             if (GameState.getInstance().dungeon.started) {
-                boolean[][] exMap = GameState.getInstance().dungeon.map.explored;
+                boolean[][] exMap = GameState.getInstance().dungeon.map.visible;
 
                 for(int i = 0; i < exMap.length; i++) {
                     for(int y = 0; y < exMap[0].length; y++) {
@@ -216,14 +216,14 @@ public final class SaveManager {
 
                 GameState.getInstance().dungeon.map.addObject(hero.tileX, hero.tileY, hero);
 
-                boolean[][] exMap = GameState.getInstance().dungeon.map.explored;
+                boolean[][] exMap = GameState.getInstance().dungeon.map.visible;
 
                 for(int i = 0; i < exMap.length; i++) {
                     for(int y = 0; y < exMap[0].length; y++) {
                         exMap[i][y] = ds.readBoolean();
                     }
                 }
-                GameState.getInstance().dungeon.map.explored = exMap;
+                GameState.getInstance().dungeon.map.visible = exMap;
             } else {
 
                 int iWorldDepth = ds.readInt();

@@ -28,7 +28,7 @@ public final class TileMap {
 	private boolean wrapAround;
 	public boolean fogOfWar = false;
 	public boolean visible[][];
-	public boolean explored[][];
+	private boolean explored[][];
 	public AnchoredImage overlay;
 	public ShadowCaster visibility;
 	
