@@ -171,4 +171,51 @@ public abstract class GameDriver {
         press(FIRE);
         return shown;
     }
+
+    /** A new Warrior in a depth built from a fixed seed, with its monsters taken away. */
+    static Hero enterDungeon(int depth, long seed) {
+        Hero hero = newGame("Warrior");
+        Dungeon dungeon = GameState.getInstance().dungeon;
+        dungeon.generate(depth, true, seed);
+        Vector monsters = GameState.getInstance().entities;
+        for (int i = 0; i < monsters.size(); i++) {
+            Monster m = (Monster) monsters.elementAt(i);
+            dungeon.map.removeObject(m.tileX, m.tileY, m);
+        }
+        monsters.removeAllElements();
+        ScreenManager.getInstance().replace(new MainMenuScreen(true));
+        waitFor(MainMenuScreen.class);
+        choose("Enter the Dungeon");
+        waitFor(DungeonScreen.class);
+        return hero;
+    }
+
+    static TileMap map() {
+        return GameState.getInstance().dungeon.map;
+    }
+
+    /** Puts a monster on the map and in the turn order; the cell right of the start is always free. */
+    static Monster place(Monster m, int x, int y) {
+        m.setPosition(x, y);
+        map().addObject(x, y, m);
+        GameState.getInstance().entities.addElement(m);
+        return m;
+    }
+
+    static void moveHero(Hero hero, int x, int y) {
+        map().removeObject(hero.tileX, hero.tileY, hero);
+        hero.setPosition(x, y);
+        map().addObject(x, y, hero);
+    }
+
+    static boolean isFloor(int x, int y) {
+        return map().countObjects(x, y) == 1 && ((GameObject) map().getObjectAt(x, y, 0)).blocking;
+    }
+
+    static Weapon weapon(boolean bow) {
+        Weapon w = new Weapon();
+        w.damageRange = new IntRange(3, 3);
+        w.setEquipped(bow);
+        return w;
+    }
 }
