@@ -130,7 +130,9 @@ public abstract class GameDriver {
             if (item != null && item.endsWith(entry)) entry = item;
         }
         assertTrue("'" + entry + "' not in\n" + text(), m.items.contains(entry));
-        for (int i = 0; i <= m.items.size() && !entry.equals(m.getSelectedItem()); i++) press(DOWN);
+        for (int i = 0; i <= m.items.size() && !entry.equals(m.getSelectedItem()); i++) {
+            press(m.items.indexOf(entry) > m.getSelectedIndex() ? DOWN : UP);
+        }
         assertTrue("could not select " + entry, entry.equals(m.getSelectedItem()));
         press(FIRE);
     }
