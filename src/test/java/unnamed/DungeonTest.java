@@ -78,7 +78,7 @@ public class DungeonTest extends GameDriver {
         rat.stats.setValue(0, 40);
         rat.stats.setValue(3, 40);
         String log = "";
-        for (int i = 0; i < 30 && (log.indexOf("You (") < 0 || log.indexOf("were hit for") < 0); i++) {
+        for (int i = 0; i < 30 && (log.indexOf("  missed") < 0 || log.indexOf("were hit for") < 0); i++) {
             press(RIGHT);
             log += message();
         }

@@ -179,17 +179,23 @@ public abstract class GameDriver {
         Hero hero = newGame("Warrior");
         Dungeon dungeon = GameState.getInstance().dungeon;
         dungeon.generate(depth, true, seed);
+        clearMonsters();
+        ScreenManager.getInstance().replace(new MainMenuScreen(true));
+        waitFor(MainMenuScreen.class);
+        choose("Enter the Dungeon");
+        waitFor(DungeonScreen.class);
+        return hero;
+    }
+
+    /** Takes the depth's monsters off the map and out of the turn order. */
+    static void clearMonsters() {
+        Dungeon dungeon = GameState.getInstance().dungeon;
         Vector monsters = GameState.getInstance().entities;
         for (int i = 0; i < monsters.size(); i++) {
             Monster m = (Monster) monsters.elementAt(i);
             dungeon.map.removeObject(m.tileX, m.tileY, m);
         }
         monsters.removeAllElements();
-        ScreenManager.getInstance().replace(new MainMenuScreen(true));
-        waitFor(MainMenuScreen.class);
-        choose("Enter the Dungeon");
-        waitFor(DungeonScreen.class);
-        return hero;
     }
 
     static TileMap map() {

@@ -58,6 +58,8 @@ public class VillageTest extends GameDriver {
 
         hero.hp = 5000;
         choose(weapon.name);
+        weapon = (Weapon) field(top(), "selectedItem");
+        price = ItemFactory.getItemValue(weapon);
         choose("Buy and Equip Item");
         yes();
         assertEquals("You have bought " + weapon.name + ".", message());
