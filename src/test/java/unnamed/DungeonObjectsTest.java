@@ -15,7 +15,7 @@ public class DungeonObjectsTest extends GameDriver {
     public void chestsAndPilesGiveTheirItemsUntilTheInventoryIsFull() {
         Hero hero = enterDungeon(1, 11);
         int x = hero.tileX, y = hero.tileY;
-        map().addObject(x + 1, y, new Chest(new AnchoredImage("/chest.png", 40), x + 1, y));
+        put(x + 1, y, new Chest(new AnchoredImage("/chest.png", 40), x + 1, y));
         press(RIGHT);
         waitFor(ChestScreen.class);
         Container chest = (Container) map().getObjectAt(x + 1, y, 1);
@@ -56,7 +56,7 @@ public class DungeonObjectsTest extends GameDriver {
     public void aShrineRefillsHealthAndManaOnce() {
         Hero hero = enterDungeon(1, 11);
         int x = hero.tileX, y = hero.tileY;
-        map().addObject(x + 1, y, new Shrine(new AnchoredImage("/shrine-full.png", 40), new AnchoredImage("/shrine-empty.png", 40)));
+        put(x + 1, y, new Shrine(new AnchoredImage("/shrine-full.png", 40), new AnchoredImage("/shrine-empty.png", 40)));
         hero.stats.setValue(5, 1);
         hero.stats.setValue(9, 0);
         press(RIGHT);
@@ -72,7 +72,7 @@ public class DungeonObjectsTest extends GameDriver {
     public void aQuestTomeOffersAKillQuestThatPaysExperience() {
         Hero hero = enterDungeon(2, 11);
         int x = hero.tileX, y = hero.tileY;
-        map().addObject(x + 1, y, new QuestTome(x + 1, y, 1, new Random(5)));
+        put(x + 1, y, new QuestTome(x + 1, y, 1, new Random(5)));
         press(RIGHT);
         waitFor(SelectionScreen.class);
         assertTrue(text(), text().replace('\n', ' ').startsWith("Kill 5 Orks to complete this quest. Do you take this quest?  Yes No"));
@@ -85,11 +85,15 @@ public class DungeonObjectsTest extends GameDriver {
         choose("Back");
         choose("Back to Game");
         int xp = hero.stats.getValue(7) + hero.stats.getValue(8);
-        for (int i = 0; i < 5; i++) {
-            Monster ork = place(new OrkMonster(x, y + 1), x, y + 1);
-            ork.name = "Ork";
-            ork.stats.setValue(5, 0);
-        }
+        onGameThread(new Runnable() {
+            public void run() {
+                for (int i = 0; i < 5; i++) {
+                    Monster ork = new OrkMonster(0, 0);
+                    ork.name = "Ork";
+                    ork.stats.setValue(5, 0);
+                }
+            }
+        });
         assertEquals(0, hero.inventory.size());
         String log = message();
         assertTrue(log, log.indexOf("You completed your quest! As a reward you gain 750 experience points.") > 0);
@@ -103,12 +107,12 @@ public class DungeonObjectsTest extends GameDriver {
         Dungeon dungeon = GameState.getInstance().dungeon;
         DownStairs stairs = new DownStairs("/holeDown.png");
         stairs.blocking = true;
-        map().addObject(x + 1, y, stairs);
+        put(x + 1, y, stairs);
         press(RIGHT);
         assertEquals("You need to find a key to open this door!", message());
         press(LEFT);
         dungeon.hasStairs = true;
-        place(new Rat(x, y + 1), x, y + 1).stats.setValue(5, 0);
+        kill(place(new Rat(x, y + 1), x, y + 1));
         assertTrue(message().indexOf("You have found a key to stairs!") > 0);
         TileMap depth4 = map();
         press(RIGHT);
@@ -122,12 +126,10 @@ public class DungeonObjectsTest extends GameDriver {
         assertFalse(hero.inCombat);
         assertSame(map(), field(top(), "map"));
 
-        dungeon.generate(15, true, 3);
-        clearMonsters();
-        sleep(200);
+        reenter(15, 3);
         x = hero.tileX;
         y = hero.tileY;
-        map().addObject(x + 1, y, stairs);
+        put(x + 1, y, stairs);
         press(RIGHT);
         assertTrue(message().indexOf("In unregistered version you can't pass 15 dungeon depth.") > 0);
         assertEquals(15, dungeon.level);
@@ -138,7 +140,7 @@ public class DungeonObjectsTest extends GameDriver {
         Hero hero = enterDungeon(3, 11);
         int x = hero.tileX, y = hero.tileY;
         TileMap map = map();
-        map.addObject(x + 1, y, new ReturnVillageScreen(new AnchoredImage("/portal.png", 40), x + 1, y));
+        put(x + 1, y, new ReturnVillageScreen(new AnchoredImage("/portal.png", 40), x + 1, y));
         press(RIGHT);
         waitFor(SelectionScreen.class);
         assertTrue(text(), text().startsWith("Go back to village?\n"));
@@ -154,18 +156,22 @@ public class DungeonObjectsTest extends GameDriver {
 
     @Test
     public void depthSixtyHoldsOnlyTheLordDragonWhoseDeathEndsTheGame() {
-        Hero hero = newGame("Warrior");
+        final Hero hero = newGame("Warrior");
         GameState.getInstance().dungeon.generate(60, true, 7);
         assertEquals(1, GameState.getInstance().entities.size());
-        LordDragon boss = (LordDragon) GameState.getInstance().entities.elementAt(0);
+        final LordDragon boss = (LordDragon) GameState.getInstance().entities.elementAt(0);
         ScreenManager.getInstance().replace(new MainMenuScreen(true));
         waitFor(MainMenuScreen.class);
         choose("Enter the Dungeon");
         waitFor(DungeonScreen.class);
-        map().removeObject(boss.tileX, boss.tileY, boss);
-        boss.setPosition(hero.tileX + 1, hero.tileY);
-        map().addObject(boss.tileX, boss.tileY, boss);
-        boss.stats.setValue(5, 1);
+        onGameThread(new Runnable() {
+            public void run() {
+                map().removeObject(boss.tileX, boss.tileY, boss);
+                boss.setPosition(hero.tileX + 1, hero.tileY);
+                map().addObject(boss.tileX, boss.tileY, boss);
+                boss.stats.setValue(5, 1);
+            }
+        });
         hero.stats.setValue(0, 99);
         hero.stats.setValue(4, 99);
         String log = "";

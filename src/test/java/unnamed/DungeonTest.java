@@ -111,16 +111,22 @@ public class DungeonTest extends GameDriver {
 
     @Test
     public void killedMonstersSometimesLeaveItemPiles() {
-        Hero hero = enterDungeon(1, 11);
-        Container pile = null;
-        for (int i = 0; i < 200 && pile == null; i++) {
-            Monster rat = place(new Rat(hero.tileX + 1, hero.tileY), hero.tileX + 1, hero.tileY);
-            rat.stats.setValue(5, 0);
-            if (map().countObjects(hero.tileX + 1, hero.tileY) == 2) pile = (Container) map().topObject(hero.tileX + 1, hero.tileY);
-        }
-        assertNotNull(pile);
-        assertFalse(pile.items.isEmpty());
-        GameState.getInstance().messageBox = null;
+        final Hero hero = enterDungeon(1, 11);
+        final Container[] pile = new Container[1];
+        onGameThread(new Runnable() {
+            public void run() {
+                for (int i = 0; i < 200 && pile[0] == null; i++) {
+                    Monster rat = new Rat(hero.tileX + 1, hero.tileY);
+                    map().addObject(hero.tileX + 1, hero.tileY, rat);
+                    GameState.getInstance().entities.addElement(rat);
+                    rat.stats.setValue(5, 0);
+                    if (map().countObjects(hero.tileX + 1, hero.tileY) == 2) pile[0] = (Container) map().topObject(hero.tileX + 1, hero.tileY);
+                }
+                GameState.getInstance().messageBox = null;
+            }
+        });
+        assertNotNull(pile[0]);
+        assertFalse(pile[0].items.isEmpty());
     }
 
     @Test

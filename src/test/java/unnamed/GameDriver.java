@@ -6,6 +6,7 @@ import static org.junit.Assert.fail;
 import java.lang.reflect.Field;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.game.GameCanvas;
 
 import org.junit.BeforeClass;
@@ -177,14 +178,71 @@ public abstract class GameDriver {
     /** A new Warrior in a depth built from a fixed seed, with its monsters taken away. */
     static Hero enterDungeon(int depth, long seed) {
         Hero hero = newGame("Warrior");
-        Dungeon dungeon = GameState.getInstance().dungeon;
-        dungeon.generate(depth, true, seed);
-        clearMonsters();
+        reenter(depth, seed);
+        return hero;
+    }
+
+    /** From the village (or the dungeon, which it leaves for the village) into a depth with no monsters. */
+    static void reenter(int depth, long seed) {
         ScreenManager.getInstance().replace(new MainMenuScreen(true));
         waitFor(MainMenuScreen.class);
+        GameState.getInstance().dungeon.generate(depth, true, seed);
+        clearMonsters();
         choose("Enter the Dungeon");
         waitFor(DungeonScreen.class);
-        return hero;
+    }
+
+    /**
+     * Runs a change of the map or the hero on the game's own thread, from a screen that lives for
+     * one frame, so the loop never draws a map that is being changed.
+     */
+    static void onGameThread(final Runnable change) {
+        final Screen probe = new Screen() {
+            boolean done;
+
+            public void render(Graphics g, boolean top) {
+            }
+
+            public void setActive(boolean b) {
+            }
+
+            public void init() {
+            }
+
+            public void release() {
+            }
+
+            public void update() {
+                if (!done) {
+                    done = true;
+                    change.run();
+                    ScreenManager.getInstance().pop();
+                }
+            }
+        };
+        ScreenManager.getInstance().push(probe);
+        long end = System.currentTimeMillis() + 5000;
+        while (!((Boolean) field(probe, "done")).booleanValue() || top() == probe) {
+            if (System.currentTimeMillis() > end) fail("the game loop did not run the change");
+            sleep(10);
+        }
+        sleep(100);
+    }
+
+    static void put(final int x, final int y, final Tile tile) {
+        onGameThread(new Runnable() {
+            public void run() {
+                map().addObject(x, y, tile);
+            }
+        });
+    }
+
+    static void kill(final Monster m) {
+        onGameThread(new Runnable() {
+            public void run() {
+                m.stats.setValue(5, 0);
+            }
+        });
     }
 
     /** Takes the depth's monsters off the map and out of the turn order. */
@@ -205,15 +263,19 @@ public abstract class GameDriver {
     /** Puts a monster on the map and in the turn order; the cell right of the start is always free. */
     static Monster place(Monster m, int x, int y) {
         m.setPosition(x, y);
-        map().addObject(x, y, m);
         GameState.getInstance().entities.addElement(m);
+        put(x, y, m);
         return m;
     }
 
-    static void moveHero(Hero hero, int x, int y) {
-        map().removeObject(hero.tileX, hero.tileY, hero);
-        hero.setPosition(x, y);
-        map().addObject(x, y, hero);
+    static void moveHero(final Hero hero, final int x, final int y) {
+        onGameThread(new Runnable() {
+            public void run() {
+                map().removeObject(hero.tileX, hero.tileY, hero);
+                hero.setPosition(x, y);
+                map().addObject(x, y, hero);
+            }
+        });
     }
 
     static boolean isFloor(int x, int y) {

@@ -28,13 +28,13 @@ public class HeroMenusTest extends GameDriver {
     static Monster target(int x, int y) {
         Monster rat = new Rat(x, y);
         rat.stats.setValue(4, 10);
-        map().addObject(x, y, rat);
+        put(x, y, rat);
         return rat;
     }
 
     @Test
     public void spellsNeedManaMagicAndTheirTurn() {
-        Hero hero = mightyHero();
+        final Hero hero = mightyHero();
         hero.stats.setValue(9, 3);
         cast("Healing L1");
         assertEquals("Not enough mana", message());
@@ -50,8 +50,12 @@ public class HeroMenusTest extends GameDriver {
         assertEquals(2, hero.stats.getValue(5));
         assertEquals(0, hero.stats.getValue(9));
         assertFalse("the cast took the turn", hero.dead2);
-        hero.dead2 = true;
-        press(Canvas.KEY_NUM3);
+        onGameThread(new Runnable() {
+            public void run() {
+                hero.dead2 = true;
+                Input.setHeldKey(Canvas.KEY_NUM3);
+            }
+        });
         assertEquals("Only one spell per turn allowed", message());
     }
 
