@@ -88,6 +88,7 @@ public class DungeonTest extends GameDriver {
         hero.stats.setValue(3, 1);
         rat.stats.setValue(3, 1);
         rat.stats.setValue(0, 1);
+        rat.stats.setValue(2, 12); // keeps its level at 1 or more, as the game's monsters are: its drops roll with it
         int xp = hero.stats.getValue(7);
         for (int i = 0; i < 30 && !rat.isDead() && GameState.getInstance().entities.contains(rat); i++) {
             press(RIGHT);
