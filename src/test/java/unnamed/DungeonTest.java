@@ -77,6 +77,7 @@ public class DungeonTest extends GameDriver {
         hero.stats.setValue(4, 20);
         rat.stats.setValue(0, 40);
         rat.stats.setValue(3, 40);
+        rat.stats.setValue(4, 40); // its health lives through the hero's rare hits; its level stays above 0 for its drops
         String log = "";
         for (int i = 0; i < 30 && (log.indexOf("  missed") < 0 || log.indexOf("were hit for") < 0); i++) {
             press(RIGHT);
@@ -88,7 +89,7 @@ public class DungeonTest extends GameDriver {
         hero.stats.setValue(3, 1);
         rat.stats.setValue(3, 1);
         rat.stats.setValue(0, 1);
-        rat.stats.setValue(2, 12); // keeps its level at 1 or more, as the game's monsters are: its drops roll with it
+        rat.stats.setValue(5, 1);
         int xp = hero.stats.getValue(7);
         for (int i = 0; i < 30 && !rat.isDead() && GameState.getInstance().entities.contains(rat); i++) {
             press(RIGHT);
