@@ -101,6 +101,28 @@ public class DungeonObjectsTest extends GameDriver {
     }
 
     @Test
+    public void twoQuestsForTheSameMonsterBothCountEveryKill() {
+        final Hero hero = enterDungeon(3, 11);
+        Balance.levelUpThreshold = 100000;
+        int xp = hero.stats.getValue(7);
+        onGameThread(new Runnable() {
+            public void run() {
+                hero.inventory.add(new KillQuest("Ork Archer", 6));
+                hero.inventory.add(new KillQuest("Ork Archer", 6));
+                for (int i = 0; i < 6; i++) {
+                    Monster archer = new OrkMonster(0, 0);
+                    archer.name = "Ork Archer";
+                    archer.stats.setValue(5, 0);
+                }
+            }
+        });
+        assertEquals(0, hero.inventory.size());
+        String log = message(), done = "You completed your quest! As a reward you gain 900 experience points.";
+        assertTrue(log, log.indexOf(done) != log.lastIndexOf(done));
+        assertEquals(xp + 1800, hero.stats.getValue(7));
+    }
+
+    @Test
     public void downStairsNeedTheKeyAKillGivesAndBuildTheNextDepth() {
         Hero hero = enterDungeon(4, 11);
         int x = hero.tileX, y = hero.tileY;
