@@ -85,15 +85,7 @@ public class DungeonObjectsTest extends GameDriver {
         choose("Back");
         choose("Back to Game");
         int xp = hero.stats.getValue(7) + hero.stats.getValue(8);
-        onGameThread(new Runnable() {
-            public void run() {
-                for (int i = 0; i < 5; i++) {
-                    Monster ork = new OrkMonster(0, 0);
-                    ork.name = "Ork";
-                    ork.stats.setValue(5, 0);
-                }
-            }
-        });
+        killOrks("Ork", 5);
         assertEquals(0, hero.inventory.size());
         String log = message();
         assertTrue(log, log.indexOf("You completed your quest! As a reward you gain 750 experience points.") > 0);
@@ -102,24 +94,29 @@ public class DungeonObjectsTest extends GameDriver {
 
     @Test
     public void twoQuestsForTheSameMonsterBothCountEveryKill() {
-        final Hero hero = enterDungeon(3, 11);
+        Hero hero = enterDungeon(3, 11);
         Balance.levelUpThreshold = 100000;
         int xp = hero.stats.getValue(7);
-        onGameThread(new Runnable() {
-            public void run() {
-                hero.inventory.add(new KillQuest("Ork Archer", 6));
-                hero.inventory.add(new KillQuest("Ork Archer", 6));
-                for (int i = 0; i < 6; i++) {
-                    Monster archer = new OrkMonster(0, 0);
-                    archer.name = "Ork Archer";
-                    archer.stats.setValue(5, 0);
-                }
-            }
-        });
+        hero.inventory.add(new KillQuest("Ork Archer", 6));
+        hero.inventory.add(new KillQuest("Ork Archer", 6));
+        killOrks("Ork Archer", 6);
         assertEquals(0, hero.inventory.size());
         String log = message(), done = "You completed your quest! As a reward you gain 900 experience points.";
         assertTrue(log, log.indexOf(done) != log.lastIndexOf(done));
         assertEquals(xp + 1800, hero.stats.getValue(7));
+    }
+
+    /** Kills as many orks of the given name as asked, on the game thread. */
+    static void killOrks(final String name, final int count) {
+        onGameThread(new Runnable() {
+            public void run() {
+                for (int i = 0; i < count; i++) {
+                    Monster ork = new OrkMonster(0, 0);
+                    ork.name = name;
+                    ork.stats.setValue(5, 0);
+                }
+            }
+        });
     }
 
     @Test
