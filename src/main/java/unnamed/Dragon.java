@@ -49,7 +49,7 @@ public class Dragon extends Monster {
 	int potions = 0;
 	generateGroup(magic, potions, gold, 0, level);
 
-	Weapon w = ItemFactory.getInstance().createMeleeWeapon(level);
+	Weapon w = ItemFactory.getInstance().createRangedWeapon(level);
 	super.equipment.equip(w, super.stats);
 	// The cast throws ClassCastException unless createItem(2, ...) returns an Enchantable.
 	Enchantable e = (Enchantable) ItemFactory.getInstance().createItem(2, level);
@@ -65,7 +65,7 @@ public class Dragon extends Monster {
 	int potions = 0;
 	generateGroup(magic, potions, gold, 0, level);
 
-	Weapon w = ItemFactory.getInstance().createMeleeWeapon(level);
+	Weapon w = ItemFactory.getInstance().createRangedWeapon(level);
 	super.equipment.equip(w, super.stats);
 	Enchantable e = (Enchantable) ItemFactory.getInstance().createItem(2, level);
 	super.equipment.equip(e, super.stats);
@@ -84,7 +84,7 @@ public class Dragon extends Monster {
 	int potions = 0;
 	generateGroup(magic, potions, gold, 0, level);
 
-	Weapon w = ItemFactory.getInstance().createMeleeWeapon(level);
+	Weapon w = ItemFactory.getInstance().createRangedWeapon(level);
 	super.equipment.equip(w, super.stats);
 	Enchantable e = (Enchantable) ItemFactory.getInstance().createItem(2, level);
 	super.equipment.equip(e, super.stats);

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Golem whose rank is chosen by a random roll. Every golem gets a ranged weapon.
+ * Golem whose rank is chosen by a random roll. Every golem gets a melee weapon.
  */
 public final class GolemMonster extends Monster {
 
@@ -28,7 +28,7 @@ public final class GolemMonster extends Monster {
         int roll = random.nextInt( 101 );
         if ( roll >= 99 ) {
             makeMasterGolem();
-            Weapon w = ItemFactory.getInstance().createRangedWeapon( difficulty );
+            Weapon w = ItemFactory.getInstance().createMeleeWeapon( difficulty );
             equipment.equip( w , stats );
             if ( roll >= 80 ) {
                 equipment.equip( (Enchantable)ItemFactory.getInstance().createItem( 2 , difficulty ) , stats );
@@ -36,7 +36,7 @@ public final class GolemMonster extends Monster {
         }
         else if ( roll >= 80 ) {
             makeGreaterGolem();
-            Weapon w = ItemFactory.getInstance().createRangedWeapon( difficulty );
+            Weapon w = ItemFactory.getInstance().createMeleeWeapon( difficulty );
             equipment.equip( w , stats );
             if ( roll >= 80 ) {
                 equipment.equip( (Enchantable)ItemFactory.getInstance().createItem( 2 , difficulty ) , stats );
@@ -44,7 +44,7 @@ public final class GolemMonster extends Monster {
         } 
         else if ( roll <= 10 ) {
             makeWeakGolem();
-            Weapon w = ItemFactory.getInstance().createRangedWeapon( difficulty );
+            Weapon w = ItemFactory.getInstance().createMeleeWeapon( difficulty );
             equipment.equip( w , stats );
             if ( roll >= 80 ) {
                 equipment.equip( (Enchantable)ItemFactory.getInstance().createItem( 2 , difficulty ) , stats );
@@ -52,7 +52,7 @@ public final class GolemMonster extends Monster {
         } 
         else {
             generateGroup( 0 , 2 , 3 , 0 , difficulty );
-            Weapon w = ItemFactory.getInstance().createRangedWeapon( difficulty );
+            Weapon w = ItemFactory.getInstance().createMeleeWeapon( difficulty );
             equipment.equip( w , stats );
             if ( roll >= 80 ) {
                 equipment.equip( (Enchantable)ItemFactory.getInstance().createItem( 2 , difficulty ) , stats );

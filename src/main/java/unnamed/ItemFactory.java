@@ -65,7 +65,7 @@ public final class ItemFactory
 	public final Weapon createMeleeWeapon( int level )
 	{
 		Weapon w = new Weapon();
-		applyRangedStats(w, level);
+		applyMeleeStats(w, level);
 		
 		return w;
 	}
@@ -73,7 +73,7 @@ public final class ItemFactory
 	public final Weapon createRangedWeapon( int level )
 	{
 		Weapon w = new Weapon();
-		applyMeleeStats(w, level);
+		applyRangedStats(w, level);
 		
 		return w;
 	}

@@ -16,7 +16,7 @@ public final class LordDragon extends Dragon {
 
         this.generateGroup(2, 0, 2, 0, avgDifficulty);
 
-        equipment.equip(ItemFactory.getInstance().createMeleeWeapon(avgDifficulty), this.stats);
+        equipment.equip(ItemFactory.getInstance().createRangedWeapon(avgDifficulty), this.stats);
 
         equipment.equip((Enchantable) ItemFactory.getInstance().createItem(2, avgDifficulty), this.stats);
         

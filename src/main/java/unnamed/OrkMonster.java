@@ -47,14 +47,14 @@ public final class OrkMonster extends Monster {
             int r = random.nextInt( 3 );
             if ( r != 2 ) {
                 generateGroup( 0 , 4 , 4 , 0 , difficulty );
-                Weapon w = ItemFactory.getInstance().createRangedWeapon( difficulty );
+                Weapon w = ItemFactory.getInstance().createMeleeWeapon( difficulty );
                 equipment.equip( w , stats );
             }
             else {
                 sprite = orkArcherImage;
                 name = "Ork Archer";
                 generateGroup( 4 , 0 , 4 , 0 , difficulty );
-                Weapon w = ItemFactory.getInstance().createMeleeWeapon( difficulty );
+                Weapon w = ItemFactory.getInstance().createRangedWeapon( difficulty );
                 equipment.equip( w , stats );
             }
             if ( roll >= 80 ) {
@@ -73,14 +73,14 @@ public final class OrkMonster extends Monster {
         if ( r != 2 ) {
             name = "Master Ork";
             generateGroup( 0 , 4 , 4 , 0 , difficulty );
-            Weapon w = ItemFactory.getInstance().createRangedWeapon( difficulty );
+            Weapon w = ItemFactory.getInstance().createMeleeWeapon( difficulty );
             equipment.equip( w , stats );
         }
         else {
             sprite = orkArcherImage;
             name = "Master Ork Archer";
             generateGroup( 4 , 0 , 4 , 0 , difficulty );
-            Weapon w = ItemFactory.getInstance().createMeleeWeapon( difficulty );
+            Weapon w = ItemFactory.getInstance().createRangedWeapon( difficulty );
             equipment.equip( w , stats );
         }
     }
@@ -95,14 +95,14 @@ public final class OrkMonster extends Monster {
         if ( r != 2 ) {
             name = "Greater Ork";
             generateGroup( 0 , 4 , 4 , 0 , difficulty );
-            Weapon w = ItemFactory.getInstance().createRangedWeapon( difficulty );
+            Weapon w = ItemFactory.getInstance().createMeleeWeapon( difficulty );
             equipment.equip( w , stats );
         }
         else {
             sprite = orkArcherImage;
             name = "Greater Ork Archer";
             generateGroup( 4 , 0 , 4 , 0 , difficulty );
-            Weapon w = ItemFactory.getInstance().createMeleeWeapon( difficulty );
+            Weapon w = ItemFactory.getInstance().createRangedWeapon( difficulty );
             equipment.equip( w , stats );
         }
     }
@@ -121,14 +121,14 @@ public final class OrkMonster extends Monster {
         if ( r != 2 ) {
             name = "Weak Ork";
             generateGroup( 0 , 4 , 4 , 0 , difficulty );
-            Weapon w = ItemFactory.getInstance().createRangedWeapon( difficulty );
+            Weapon w = ItemFactory.getInstance().createMeleeWeapon( difficulty );
             equipment.equip( w , stats );
         }
         else {
             sprite = orkArcherImage;
             name = "Weak Ork Archer";
             generateGroup( 4 , 0 , 4 , 0 , difficulty );
-            Weapon w = ItemFactory.getInstance().createMeleeWeapon( difficulty );
+            Weapon w = ItemFactory.getInstance().createRangedWeapon( difficulty );
             equipment.equip( w , stats );
         }
     }

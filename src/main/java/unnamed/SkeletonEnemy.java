@@ -51,17 +51,17 @@ public final class SkeletonEnemy extends Monster
         }
         else
         {
-            // One in three (nextInt(3) == 2) takes the first stat pattern and a ranged weapon.
+            // One in three (nextInt(3) == 2) takes the first stat pattern and a melee weapon.
             if(random.nextInt(3) == 2)
             {
                 generateGroup(2, 4, 2, 0, avg);
-                equipment.equip(ItemFactory.getInstance().createRangedWeapon(avg), stats);
+                equipment.equip(ItemFactory.getInstance().createMeleeWeapon(avg), stats);
             }
             else
             {
                 name      = "Skeleton Archer";
                 generateGroup(4, 2, 2, 0, avg);
-                equipment.equip(ItemFactory.getInstance().createMeleeWeapon(avg), stats);
+                equipment.equip(ItemFactory.getInstance().createRangedWeapon(avg), stats);
             }
             if(n >= 80)
             {
@@ -79,13 +79,13 @@ public final class SkeletonEnemy extends Monster
         {
             name      = "Master Skeleton";
             generateGroup(2, 4, 2, 0, avg);
-            equipment.equip(ItemFactory.getInstance().createRangedWeapon(avg), stats);
+            equipment.equip(ItemFactory.getInstance().createMeleeWeapon(avg), stats);
         }
         else
         {
             name      = "Master Skeleton Archer";
             generateGroup(4, 2, 2, 0, avg);
-            equipment.equip(ItemFactory.getInstance().createMeleeWeapon(avg), stats);
+            equipment.equip(ItemFactory.getInstance().createRangedWeapon(avg), stats);
         }
     }
 
@@ -97,13 +97,13 @@ public final class SkeletonEnemy extends Monster
         {
             name      = "Greater Skeleton";
             generateGroup(2, 4, 2, 0, avg);
-            equipment.equip(ItemFactory.getInstance().createRangedWeapon(avg), stats);
+            equipment.equip(ItemFactory.getInstance().createMeleeWeapon(avg), stats);
         }
         else
         {
             name      = "Greater Skeleton Archer";
             generateGroup(4, 2, 2, 0, avg);
-            equipment.equip(ItemFactory.getInstance().createMeleeWeapon(avg), stats);
+            equipment.equip(ItemFactory.getInstance().createRangedWeapon(avg), stats);
         }
     }
 
@@ -117,15 +117,15 @@ public final class SkeletonEnemy extends Monster
             avg = 1;
         if(random.nextInt(3) == 2)
         {
-            name      = "Greater Skeleton";
+            name      = "Weak Skeleton";
             generateGroup(2, 4, 2, 0, avg);
-            equipment.equip(ItemFactory.getInstance().createRangedWeapon(avg), stats);
+            equipment.equip(ItemFactory.getInstance().createMeleeWeapon(avg), stats);
         }
         else
         {
-            name      = "Greater Skeleton Archer";
+            name      = "Weak Skeleton Archer";
             generateGroup(4, 2, 2, 0, avg);
-            equipment.equip(ItemFactory.getInstance().createMeleeWeapon(avg), stats);
+            equipment.equip(ItemFactory.getInstance().createRangedWeapon(avg), stats);
         }
     }
 }

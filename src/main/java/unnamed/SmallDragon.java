@@ -52,7 +52,7 @@ public final class SmallDragon extends Monster {
 	int potions = 0;
 	generateGroup(magic, potions, gold, 0, level);
 
-	Weapon w = ItemFactory.getInstance().createMeleeWeapon(level);
+	Weapon w = ItemFactory.getInstance().createRangedWeapon(level);
 	super.equipment.equip(w, super.stats);
     }
 
@@ -65,7 +65,7 @@ public final class SmallDragon extends Monster {
 	int potions = 0;
 	generateGroup(magic, potions, gold, 0, level);
 
-	Weapon w = ItemFactory.getInstance().createMeleeWeapon(level);
+	Weapon w = ItemFactory.getInstance().createRangedWeapon(level);
 	super.equipment.equip(w, super.stats);
     }
 
@@ -82,7 +82,7 @@ public final class SmallDragon extends Monster {
 	int potions = 0;
 	generateGroup(magic, potions, gold, 0, level);
 
-	Weapon w = ItemFactory.getInstance().createMeleeWeapon(level);
+	Weapon w = ItemFactory.getInstance().createRangedWeapon(level);
 	super.equipment.equip(w, super.stats);
     }
 }

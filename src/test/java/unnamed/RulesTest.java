@@ -224,6 +224,27 @@ public class RulesTest extends GameDriver {
     }
 
     @Test
+    public void monstersWieldTheWeaponTheirStatsAreForAndWeakOnesAreNamedSo() {
+        Weapon sword = ItemFactory.getInstance().createMeleeWeapon(1), bow = ItemFactory.getInstance().createRangedWeapon(1);
+        assertTrue(sword.name, sword.name.startsWith("Knife") && sword.equipped == 0);
+        assertTrue(bow.name, bow.name.startsWith("Sling") && bow.equipped == 1);
+        StringBuffer names = new StringBuffer();
+        for (int i = 0; i < 400; i++) {
+            Monster[] made = {new OrkMonster(0, 0), new SkeletonEnemy(0, 0), new GolemMonster(0, 0), new Dragon(0, 0),
+                new SmallDragon(0, 0), new LiveFireSkill(0, 0)};
+            for (int j = 0; j < made.length; j++) {
+                Weapon w = (Weapon) made[j].equipment.weaponSlot;
+                boolean ranged = made[j].name.endsWith("Archer") || made[j].name.endsWith("Dragon")
+                    || made[j].name.endsWith("Live Fire");
+                if (w != null) assertEquals(made[j].name, ranged ? 1 : 0, w.equipped);
+                names.append(made[j].name).append(',');
+            }
+        }
+        assertTrue(names.indexOf("Weak Skeleton,") >= 0);
+        assertTrue(names.indexOf("Weak Skeleton Archer,") >= 0);
+    }
+
+    @Test
     public void wallsBlockSightAndSeenCellsAreRemembered() {
         TileMap map = new TileMap(7, 7, 22, 22, false);
         DialogScreen floor = new DialogScreen((AnchoredImage) null), wall = new DialogScreen((AnchoredImage) null);
