@@ -145,17 +145,19 @@ public final class MainMenuScreen extends Screen
                         // The whole game is written to memory before the record store is touched.
                         SaveManager.saveGame(output);
 
+                        int id;
                         if(RecordManager.getRecordCount()==0)
                         {
-                            RecordManager.addRecord(boutput);
+                            id = RecordManager.addRecord(boutput);
                         }
                         else
                         {
-                            RecordManager.setRecord(boutput, 1);
+                            id = RecordManager.setRecord(boutput, 1);
                         }
                         MessageScreen msc = new MessageScreen();
                         msc.type = 2;
-                        msc.addLine("Game Saved.");
+                        // A write that failed is not reported as a save.
+                        msc.addLine(id != -1 ? "Game Saved." : "Something is wrong.. can't create room to save game.");
                         ScreenManager.getInstance().push(msc);
                     }
                     else

@@ -87,13 +87,14 @@ public final class RecordManager {
     }
     
     /**
-     * Always returns -1, so a failed write is not reported.
+     * Returns the record id, or -1 when no store is open or the write fails.
      */
     public static int setRecord(ByteArrayOutputStream bao,int id){
         if(store != null) {
             try{
                 byte[] data = bao.toByteArray();
                 store.setRecord(id,data,0,data.length);
+                return id;
             }catch(Exception e){
                 e.toString();
             }

@@ -5,12 +5,14 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.rms.RecordStore;
+
 import org.junit.Test;
 
 /** Job 12: Save Game in the village, Load Game from the main menu. */
 public class SaveLoadTest extends GameDriver {
     @Test
-    public void aSavedGameComesBackWhole() {
+    public void aSavedGameComesBackWhole() throws Exception {
         mainMenu();
         choose("Load Game");
         assertEquals("No saved game to load from.", message());
@@ -73,6 +75,16 @@ public class SaveLoadTest extends GameDriver {
         assertEquals("Kill Orks  Kill 7 Orks to complete this quest.", loaded.inventory.get(0).getTitle() + "  "
                 + loaded.inventory.get(0).getDescription());
         assertEquals(spells, spellStates(loaded));
+
+        choose("Save Game");
+        assertEquals("Game Saved.", message());
+        RecordStore store = RecordStore.openRecordStore("SMSL", false);
+        store.deleteRecord(1);
+        store.addRecord(new byte[0], 0, 0);
+        store.closeRecordStore();
+        choose("Save Game");
+        assertEquals("Something is wrong.. can't create room to save game.", message());
+        RecordStore.deleteRecordStore("SMSL");
     }
 
     @Test
