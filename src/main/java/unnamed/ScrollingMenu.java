@@ -113,9 +113,9 @@ public final class ScrollingMenu {
         int y = this.top + this.topPadding;
 
         // Alignments 2 and 3 centre the block vertically; 0 and 1 start at the top padding. For
-        // example, top 0, bottom 200, 5 items and 15 px lines give y = 100 - 2 * 15 - 7 = 63.
+        // example, top 0, bottom 200, 5 items and 15 px lines give y = 100 - 5 * 15 / 2 = 63.
         if ((this.alignment == 2) || (this.alignment == 3)) {
-            y = this.top + (this.bottom - this.top) / 2 - nitems / 2 * this.lineHeight - this.lineHeight / 2;
+            y = this.top + (this.bottom - this.top) / 2 - nitems * this.lineHeight / 2;
         }
 
         // Arrows appear only when there are earlier or later pages.
@@ -153,12 +153,12 @@ public final class ScrollingMenu {
         int currentIndex = 0;
         ColorRange currentColorRange = null;
 
-        // Finds the span holding the first item on the page. If no span covers it, the last span
-        // is kept.
+        // Finds the first span that ends at or after the first item on the page, so a spacer
+        // there starts at the span of the next text line.
         for(int rangeIndex = 0; rangeIndex < this.colorRanges.size(); rangeIndex++) {
             currentIndex = rangeIndex;
             currentColorRange = (ColorRange)this.colorRanges.elementAt(currentIndex);
-            if(currentColorRange.covers(pageStart)) {
+            if(pageStart <= currentColorRange.endIndex) {
                 break;
             }
         }
@@ -182,8 +182,8 @@ public final class ScrollingMenu {
                     g.setColor(this.selectedTextColor);
                 } else if(text != null) {
                     // Spans are in ascending order, so once a line passes the current span's end,
-                    // the next span is taken.
-                    if(!currentColorRange.covers(line)) {
+                    // the next span is taken; the selected line may have skipped one.
+                    while(!currentColorRange.covers(line)) {
                         currentColorRange = (ColorRange)this.colorRanges.elementAt(++currentIndex);
                     }
                     g.setColor(ColorRange.getColor(currentColorRange));
@@ -555,17 +555,20 @@ public final class ScrollingMenu {
         }
 
         this.itemsPerPage = ((this.bottom - this.top - this.topPadding - this.bottomPadding) / this.lineHeight);
+        this.pageCountCache = -1;
     }
 
     public final void setHorizontalArrows(boolean showArrows)
     {
         this.showHorizontalArrows = showArrows;
-        if (this.showVerticalArrows) {
-        
+        // Ten pixels of padding leave room for the arrows drawn at left + 2 and right - 10.
+        if (this.showHorizontalArrows) {
+            this.rightPadding = 10;
+            this.leftPadding = 10;
+        } else {
+            this.rightPadding = 5;
+            this.leftPadding = 5;
         }
-
-        this.rightPadding = 5;
-        this.leftPadding = 5;
     }
 
     /**
@@ -575,6 +578,7 @@ public final class ScrollingMenu {
         this.selectedIndex = 0;
         this.pageIndex = 0;
         this.items.removeAllElements();
+        this.colorRanges.removeAllElements();
         this.pageCountCache = -1;
     }
 }

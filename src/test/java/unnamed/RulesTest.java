@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.lcdui.Graphics;
+
 import org.junit.Before;
 import org.junit.Test;
 
@@ -242,6 +244,38 @@ public class RulesTest extends GameDriver {
         }
         assertTrue(names.indexOf("Weak Skeleton,") >= 0);
         assertTrue(names.indexOf("Weak Skeleton Archer,") >= 0);
+    }
+
+    @Test
+    public void menuLinesKeepTheirColoursOnLaterPagesAndAfterAClear() {
+        ScrollingMenu m = new ScrollingMenu(0, 0, 176, 200);
+        m.setVerticalArrows(false);
+        int perPage = ((Integer) field(m, "itemsPerPage")).intValue();
+        for (int i = 0; i < perPage; i++) m.wrapTextWithColor("hit", 0x00AA00);
+        m.wrapText(null);
+        m.wrapTextWithColor("missed", 0xAAAA00);
+        m.wrapTextWithColor("killed", 0xAA0000);
+        m.pageDown();
+        assertEquals("aaaa00 missed aa0000 killed ", painted(m));
+        m.clear();
+        m.addItem("Back");
+        assertEquals("888888 Back ", painted(m));
+    }
+
+    static String painted(ScrollingMenu m) {
+        final StringBuffer b = new StringBuffer();
+        m.paint(new Graphics() {
+            int colour;
+
+            public void setColor(int rgb) {
+                colour = rgb;
+            }
+
+            public void drawString(String s, int x, int y, int anchor) {
+                b.append(Integer.toHexString(colour)).append(' ').append(s).append(' ');
+            }
+        });
+        return b.toString();
     }
 
     @Test
