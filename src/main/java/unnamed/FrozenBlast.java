@@ -91,8 +91,8 @@ public final class FrozenBlast extends Spell implements MenuListener{
                 castCount = 0;
                 level++;
             
-                // Example at level 3: mana 3+3=6, damage 1+(int)2.4=3, freeze 1+1=2.
-                manaCost = 3+(int)((level-1)*1.5f);
+                // Example at level 3: mana 5+3=8, damage 1+(int)2.4=3, freeze 1+1=2.
+                manaCost = 5+(int)((level-1)*1.5f);
                 damage = 1+(int)((level-1)*1.2f);
                 freezeTurns = 1+(int)((level-1)*0.5f);
             }

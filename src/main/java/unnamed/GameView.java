@@ -9,7 +9,7 @@ import javax.microedition.midlet.MIDlet;
  * time.
  */
 public final class GameView extends GameCanvas implements Runnable {
-    private boolean running = true;
+    private volatile boolean running = true;
     
     // Number of frames per second
     private static int framesPerSecond; 

@@ -206,7 +206,7 @@ public class RulesTest extends GameDriver {
             "Throws fireball at target and nearby monsters, makes 2 damage.",
             "Throws frozenball at target, makes 2 damage, and freezes it for 1 turn(s).",
             "Throws frozen blast at target and nearby monsters, makes 2 damage, and freezes for 1 turn(s)."};
-        int[] manaCost = {5, 4, 5, 4};
+        int[] manaCost = {5, 4, 5, 6};
         for (int i = 0; i < spells.length; i++) {
             hero.stats.setValue(2, 10);
             hero.stats.setValue(9, 0);
