@@ -260,6 +260,8 @@ public class RulesTest extends GameDriver {
         m.clear();
         m.addItem("Back");
         assertEquals("888888 Back ", painted(m));
+        m.wrapTextWithColor("www.an-address-wider-than-the-whole-line.example", 0xAA0000);
+        assertEquals(2, m.getItemCount());
     }
 
     static String painted(ScrollingMenu m) {
