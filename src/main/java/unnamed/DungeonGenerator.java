@@ -92,7 +92,7 @@ public final class DungeonGenerator {
 			int y = 1 + random.nextInt(map.rows - 2);
 
 			// Check if it's on a floor tile or not ...
-			if (((Tile) map.getObjectAt(x, y, 0)) == floor) {
+			if (map.getObjectAt(x, y, 0) == floor) {
 				// It is, check
 				int project = random.nextInt(2);
 				// A door needs floor on both sides with nothing else on them, so it is never

@@ -213,7 +213,7 @@ public final class InventoryScreen extends Screen {
 	
 	private void populateCategory(int category) {
 		Vector itemList = GameState.getInstance().player.level.items;
-		Hero player = (Hero)GameState.getInstance().player;
+		Hero player = GameState.getInstance().player;
 		
 		// The separator goes in only before the first matching item, so an empty category shows
 		// just "Back".

@@ -85,7 +85,7 @@ public abstract class Monster extends Creature {
 			}
 			
 			// We can't go any further if we're colliding with exits either
-			Tile obj = (Tile) map.getObjectAt(x + dx, y + dy, i);
+			Tile obj = map.getObjectAt(x + dx, y + dy, i);
 			// Exits stop movement even though their blocking flag let them pass.
 			if ((obj instanceof ReturnVillageScreen) || (obj instanceof DungeonStairs)) {
 				// Don't move on, please!
@@ -116,7 +116,7 @@ public abstract class Monster extends Creature {
 		// Every quest in the player's list sees the kill before the monster is removed. The list is
 		// walked from its end, so a quest that completes and removes itself skips no other.
 		for (int i = list.size() - 1; i >= 0; i--) {
-			((Quest) list.get(i)).onMonsterKilled(this);
+			list.get(i).onMonsterKilled(this);
 		}
 		
 		// Create the message box if needed

@@ -128,7 +128,7 @@ public final class WallPainter {
         }
 
         // Check the ground object for a half-wall
-        Tile tile = (Tile) map.getObjectAt(x, y, 0);
+        Tile tile = map.getObjectAt(x, y, 0);
         if (tile != getHalfWallTile()) {
           continue;
         }
@@ -166,8 +166,8 @@ public final class WallPainter {
           }
 
           // Look for a wall with a floor to its north
-          Tile tile = (Tile) map.getObjectAt(x, y, 0);
-          Tile floor = (Tile) map.getObjectAt(x, y - 1, 0);
+          Tile tile = map.getObjectAt(x, y, 0);
+          Tile floor = map.getObjectAt(x, y - 1, 0);
           if ((tile != getWallTile()) || (floor != floorTile)) {
             continue;
           }
@@ -179,8 +179,8 @@ public final class WallPainter {
             if (shadow.isVisible(x, y)) {
               // Check if there is walls + properly seperated between 2
               // different dungeon rooms
-              Tile west = (Tile) map.getObjectAt(x - 1, y, 0);
-              Tile east = (Tile) map.getObjectAt(x + 1, y, 0);
+              Tile west = map.getObjectAt(x - 1, y, 0);
+              Tile east = map.getObjectAt(x + 1, y, 0);
               // x runs west to east, so a half-wall placed at x - 1 earlier in this row already
               // counts as the west neighbour.
               if ((east == wallTile) && (west == halfWallTile)) {
@@ -208,11 +208,11 @@ public final class WallPainter {
           }
 
           // This tile and the one to the west of it
-          Tile tile1 = (Tile) map.getObjectAt(x, y, 0);
+          Tile tile1 = map.getObjectAt(x, y, 0);
           // tile2 may have become a half-wall earlier in this pass. On and below the center row
           // this cascades: with a floor at 11 and walls at 12 to 14, all three walls turn into
           // half-walls.
-          Tile tile2 = (Tile) map.getObjectAt(x - 1, y, 0);
+          Tile tile2 = map.getObjectAt(x - 1, y, 0);
 
           // Rows above the center are handled differently from the rest
           if (y < fromY) {
@@ -227,8 +227,8 @@ public final class WallPainter {
               // Check if we're displayed on screen or not ...
               if (shadow.isVisible(x, y)) {
                 // Check + north and south for a possible wall
-                Tile north = (Tile) map.getObjectAt(x, y - 1, 0);
-                Tile south = (Tile) map.getObjectAt(x, y + 1, 0);
+                Tile north = map.getObjectAt(x, y - 1, 0);
+                Tile south = map.getObjectAt(x, y + 1, 0);
                 // Rows run north to south, so the north square may already have been changed on
                 // the previous row of this scan.
                 if ((south == wallTile) && (north == halfWallTile)) {
@@ -270,8 +270,8 @@ public final class WallPainter {
           }
 
           // Look for a wall with a floor to its north
-          Tile tile = (Tile) map.getObjectAt(x, y, 0);
-          Tile floor = (Tile) map.getObjectAt(x, y - 1, 0);
+          Tile tile = map.getObjectAt(x, y, 0);
+          Tile floor = map.getObjectAt(x, y - 1, 0);
           if ((tile != getWallTile()) || (floor != floorTile)) {
             continue;
           }
@@ -283,8 +283,8 @@ public final class WallPainter {
             if (shadow.isVisible(x, y)) {
               // Check if there is walls + properly seperated between 2
               // different dungeon rooms
-              Tile west = (Tile) map.getObjectAt(x - 1, y, 0);
-              Tile east = (Tile) map.getObjectAt(x + 1, y, 0);
+              Tile west = map.getObjectAt(x - 1, y, 0);
+              Tile east = map.getObjectAt(x + 1, y, 0);
               if ((east == wallTile) && (west == halfWallTile)) {
                 // Replace it with a half-wall
                 map.setObjectAt(x, y, 0, getHalfWallTile());
