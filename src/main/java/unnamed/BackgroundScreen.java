@@ -84,17 +84,17 @@ public final class BackgroundScreen extends Screen implements MenuListener2{
                     StatBlock stats = player.stats;
                     menu.pendingSelection = 0;
                     
-                    // Healing costs 2 gold per missing point, with player.hp shown and charged as
-                    // gold. Example: stat 6 at 20 and stat 5 at 14 give a difference of 6 and a
-                    // price of 12.
+                    // Healing costs 2 gold per missing point, shown and charged from player.gold.
+                    // Example: stat 6 at 20 and stat 5 at 14 give a difference of 6 and a price
+                    // of 12.
                     if(stats.getValue(5) != stats.getValue(6)){
                         int difference = stats.getValue(6) - stats.getValue(5);
                         
-                        if(player.hp >= difference*2){
+                        if(player.gold >= difference*2){
                             SelectionScreen confirmation = new SelectionScreen("Restore Health","Yes","No");
                             
                             confirmation.addItem("Restore health for "+(difference*2)+" gold?");
-                            confirmation.addItem("Your gold : "+GameState.getInstance().player.hp);
+                            confirmation.addItem("Your gold : "+GameState.getInstance().player.gold);
                             // onCommand matches on the "Restore Health" title given to this
                             // confirmation.
                             confirmation.listener = this;
@@ -153,13 +153,13 @@ public final class BackgroundScreen extends Screen implements MenuListener2{
                     Hero player = GameState.getInstance().player;
                     
                     // Identifying always costs a flat 100 gold.
-                    if(player.hp >= 100){
+                    if(player.gold >= 100){
                         // Minus 2 skips the Back and separator rows added by showItemMenu.
                         Item item = (Item)unidentifiedItems.elementAt(menu.getSelectedIndex()-2);
                         SelectionScreen confirmation = new SelectionScreen("Identify","Yes","No");
                         
                         confirmation.addItem("Identify "+item.name+" for 100 gold?");
-                        confirmation.addItem("Your gold : "+GameState.getInstance().player.hp);
+                        confirmation.addItem("Your gold : "+GameState.getInstance().player.gold);
                         confirmation.listener = this;
                             
                         ScreenManager.getInstance().push(confirmation);
@@ -223,13 +223,13 @@ public final class BackgroundScreen extends Screen implements MenuListener2{
             StatBlock stats = player.stats;
             int restoredHealth = stats.getValue(6)-stats.getValue(5);
             
-            player.hp -= restoredHealth*2;
+            player.gold -= restoredHealth*2;
             // Raises stat 5 to exactly stat 6.
             player.stats.setValue(5,player.stats.getValue(6));
         }else if(command.equals("Identify")){
             Hero player = GameState.getInstance().player;
             
-            player.hp -= 100;
+            player.gold -= 100;
             
             // Read with the current selection before the list and menu are rebuilt below, because
             // the index refers to the old list.
@@ -260,7 +260,7 @@ public final class BackgroundScreen extends Screen implements MenuListener2{
      */
     private static Vector getUnidentifiedItems(){
         Hero player = GameState.getInstance().player;
-        Inventory inventory = player.level;
+        Inventory inventory = player.inventory;
         Vector items = inventory.items;
         Vector unidentified = new Vector();
         

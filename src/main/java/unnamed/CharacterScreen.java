@@ -133,8 +133,7 @@ public final class CharacterScreen extends Screen
         characterMenu.wrapText("Hit Points : "+stats.getValue(5) + "/" + stats.getValue(6));
         characterMenu.wrapText("Mana Points : "+stats.getValue(9) + "/" + stats.getValue(10));
         characterMenu.wrapText(null);
-        // The Gold line shows player.hp.
-        characterMenu.wrapText("Gold : " + player.hp);
+        characterMenu.wrapText("Gold : " + player.gold);
     }
 
     public final void release()

@@ -158,12 +158,12 @@ public final class ChestScreen extends Screen {
 	// Gold always succeeds and is removed without occupying a slot.
 	if (item instanceof Gold) {
 	    Gold gold = (Gold) item;
-	    GameState.getInstance().player.hp = GameState.getInstance().player.hp + gold.amount;
+	    GameState.getInstance().player.gold = GameState.getInstance().player.gold + gold.amount;
 	    container.removeItem(item);
 	    return true;
 	}
 
-	boolean added = GameState.getInstance().player.level.add(item);
+	boolean added = GameState.getInstance().player.inventory.add(item);
 	if (added) {
 	    container.removeItem(item);
 	} else {
@@ -180,11 +180,11 @@ public final class ChestScreen extends Screen {
 	Item item = (Item) container.items.elementAt(selected);
 	if (item instanceof Gold) {
 	    Gold gold = (Gold) item;
-	    GameState.getInstance().player.hp = GameState.getInstance().player.hp + gold.amount;
+	    GameState.getInstance().player.gold = GameState.getInstance().player.gold + gold.amount;
 	    container.removeItem(item);
 	    return true;
 	}
-	boolean added = GameState.getInstance().player.level.add(item);
+	boolean added = GameState.getInstance().player.inventory.add(item);
 	if (added) {
 	    container.removeItem(item);
 	} else {

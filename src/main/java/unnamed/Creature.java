@@ -12,7 +12,7 @@ public abstract class Creature extends GameObject implements Renderable
 	public int tileY;
 	public AnchoredImage sprite = null;
 	public StatBlock stats;
-	public Inventory level;
+	public Inventory inventory;
 	public Equipment equipment = new Equipment();
 	public static Random random = new Random();
 	public int cooldown = 0;

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.game.GameCanvas;
 
 /**
- * Main play screen. Each move key runs one turn: move, recenter, animate monsters, clear dead2,
+ * Main play screen. Each move key runs one turn: move, recenter, animate monsters, clear spellCast,
  * then tick the player.
  */
 public final class DungeonScreen extends Screen implements DialogListener
@@ -122,13 +122,13 @@ public final class DungeonScreen extends Screen implements DialogListener
                 }
                 // The turn ends whether or not an attack happened.
                 updateEntities();
-                GameState.getInstance().player.dead2 = false;
+                GameState.getInstance().player.spellCast = false;
                 GameState.getInstance().player.tick();
             }
-            else if(GameState.getInstance().player.dead2)
+            else if(GameState.getInstance().player.spellCast)
             {
                 updateEntities();
-                GameState.getInstance().player.dead2 = false;
+                GameState.getInstance().player.spellCast = false;
                 GameState.getInstance().player.tick();
             }
             // Checked after the turn so a kill made this turn shows the ending. The menu replaces
@@ -165,12 +165,12 @@ public final class DungeonScreen extends Screen implements DialogListener
         }
         else if(Input.isKeyPressed(GameCanvas.RIGHT_PRESSED))
         {
-            // Order matters: recenter after moving, animate monsters, then clear dead2 before
+            // Order matters: recenter after moving, animate monsters, then clear spellCast before
             // ticking the player.
             GameState.getInstance().player.move(1, 0, map);
             map.centerOn(GameState.getInstance().player.tileX, GameState.getInstance().player.tileY);
             updateEntities();
-            GameState.getInstance().player.dead2 = false;
+            GameState.getInstance().player.spellCast = false;
             GameState.getInstance().player.tick();
         }
         else if(Input.isKeyPressed(GameCanvas.LEFT_PRESSED))
@@ -178,7 +178,7 @@ public final class DungeonScreen extends Screen implements DialogListener
             GameState.getInstance().player.move(-1, 0, map);
             map.centerOn(GameState.getInstance().player.tileX, GameState.getInstance().player.tileY);
             updateEntities();
-            GameState.getInstance().player.dead2 = false;
+            GameState.getInstance().player.spellCast = false;
             GameState.getInstance().player.tick();
         }
         else if(Input.isKeyPressed(GameCanvas.UP_PRESSED))
@@ -186,7 +186,7 @@ public final class DungeonScreen extends Screen implements DialogListener
             GameState.getInstance().player.move(0, -1, map);
             map.centerOn(GameState.getInstance().player.tileX, GameState.getInstance().player.tileY);
             updateEntities();
-            GameState.getInstance().player.dead2 = false;
+            GameState.getInstance().player.spellCast = false;
             GameState.getInstance().player.tick();
         }
         else if(Input.isKeyPressed(GameCanvas.DOWN_PRESSED))
@@ -194,7 +194,7 @@ public final class DungeonScreen extends Screen implements DialogListener
             GameState.getInstance().player.move(0, 1, map);
             map.centerOn(GameState.getInstance().player.tileX, GameState.getInstance().player.tileY);
             updateEntities();
-            GameState.getInstance().player.dead2 = false;
+            GameState.getInstance().player.spellCast = false;
             GameState.getInstance().player.tick();
         }
         else if(Input.isKeyPressed(Canvas.KEY_NUM1))
@@ -210,7 +210,7 @@ public final class DungeonScreen extends Screen implements DialogListener
         }
         else if(Input.isKeyPressed(Canvas.KEY_NUM3))
         {
-            if(!GameState.getInstance().player.dead2)
+            if(!GameState.getInstance().player.spellCast)
             {
                 ScreenManager.getInstance().push(new SpellMenuScreen());
             }
@@ -263,7 +263,7 @@ public final class DungeonScreen extends Screen implements DialogListener
                 }
                 else
                 {
-                    if(!GameState.getInstance().player.dead2)
+                    if(!GameState.getInstance().player.spellCast)
                     {
                         ScreenManager.getInstance().push(new SpellMenuScreen());
                     }

@@ -7,18 +7,18 @@ public class Hero extends Creature {
     }
     
 
-    public int hp;
+    public int gold;
 
 
     public boolean inCombat;
 
-    public boolean dead2;
+    public boolean spellCast;
 
 
 
 
 
-    public QuestList inventory;
+    public QuestList quests;
  
 
     public ScoreTable spellBook;
@@ -39,7 +39,7 @@ public class Hero extends Creature {
     public Hero(int atkMultiplier, int dgeMultiplier, int regenAmount, int regenInterval) {
         
 
-        this.hp = 100;
+        this.gold = 100;
 
         this.name = "Hero";
        
@@ -67,8 +67,8 @@ public class Hero extends Creature {
 
 
 
-        this.level = new Inventory(15);
-        this.inventory = new QuestList();
+        this.inventory = new Inventory(15);
+        this.quests = new QuestList();
         this.spellBook = new ScoreTable();
  
         this.spellBook.addOrUpdate(new HealingSpell());
@@ -91,7 +91,7 @@ public class Hero extends Creature {
         this.buffTurns = 0;
 
         this.inCombat = false;
-        this.dead2 = false;
+        this.spellCast = false;
     }
 
 

@@ -11,8 +11,8 @@ public final class IdentificationSpell extends Spell {
 	}
 
 	public final void cast() {
-		Inventory level = GameState.getInstance().player.level;
-		Vector items = level.items;
+		Inventory inventory = GameState.getInstance().player.inventory;
+		Vector items = inventory.items;
 
 		// Check items
 		boolean unknownItemFound = false;

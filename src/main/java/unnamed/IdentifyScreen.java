@@ -69,7 +69,7 @@ public final class IdentifyScreen extends Screen
 		menu.alignment = 2;
 		
 		Hero player = GameState.getInstance().player;
-		Inventory inv = player.level;
+		Inventory inv = player.inventory;
 		
 		Vector items = inv.items;
 

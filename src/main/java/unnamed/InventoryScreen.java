@@ -115,18 +115,17 @@ public final class InventoryScreen extends Screen {
 					if(selectedItem instanceof Enchantable) {
 						equipment.unequip((Enchantable)selectedItem, player.stats);
 					}
-					// The player's inventory is held in player.level.
-					Inventory playerInventory = player.level;
+					Inventory playerInventory = player.inventory;
 					playerInventory.remove(selectedItem);
 					
 					// A dropped item joins the first object on the player's tile whose toString()
 					// is "Items"; otherwise a new Container is created at that tile.
 					boolean foundPile = false;
-					TileMap level = GameState.getInstance().dungeon.map;
-					for(int i=0; i<level.countObjects(player.tileX, player.tileY); i++) {
-						if(level.getObjectAt(player.tileX, player.tileY, i).toString().equals("Items")) {
+					TileMap map = GameState.getInstance().dungeon.map;
+					for(int i=0; i<map.countObjects(player.tileX, player.tileY); i++) {
+						if(map.getObjectAt(player.tileX, player.tileY, i).toString().equals("Items")) {
 							foundPile = true;
-							Container pile = (Container)level.getObjectAt(player.tileX, player.tileY, i);
+							Container pile = (Container)map.getObjectAt(player.tileX, player.tileY, i);
 							pile.addItem(selectedItem);	
 							break;
 						}
@@ -212,7 +211,7 @@ public final class InventoryScreen extends Screen {
 	}
 	
 	private void populateCategory(int category) {
-		Vector itemList = GameState.getInstance().player.level.items;
+		Vector itemList = GameState.getInstance().player.inventory.items;
 		Hero player = GameState.getInstance().player;
 		
 		// The separator goes in only before the first matching item, so an empty category shows
@@ -294,7 +293,7 @@ public final class InventoryScreen extends Screen {
 		// Subtract 2 for "Back" and the separator. Selected index 4 gives j == 2, the third
 		// matching item. This count only works while the filters and order match populateCategory.
 		meIndex = meIndex - 2;
-		Vector itemList = GameState.getInstance().player.level.items;
+		Vector itemList = GameState.getInstance().player.inventory.items;
 		
 		int j=0;
 		for(int i=0; i<itemList.size(); i++) {

@@ -50,7 +50,7 @@ public final class KillQuest extends Quest {
             killCount--;
             // The reward runs only when the count reaches exactly zero.
             if ( killCount == 0 ) {
-                GameState.getInstance().player.inventory.remove( this );
+                GameState.getInstance().player.quests.remove( this );
                 // Stat 7 receives the reward, which the message reports as experience points.
                 GameState.getInstance().player.stats.addValue( 7 , reward );
                 MessageScreen msg = GameState.getInstance().messageBox;

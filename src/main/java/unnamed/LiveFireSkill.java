@@ -7,7 +7,7 @@ package unnamed;
 
 public final class LiveFireSkill extends Monster
 {
-	private static AnchoredImage sprite3;
+	private static AnchoredImage cachedSprite;
 	
 	public LiveFireSkill(int col2, int row2)
 	{
@@ -18,9 +18,9 @@ public final class LiveFireSkill extends Monster
 		String imgFile = "/livefire.png";
 		
 		// The image is loaded once and shared by every instance.
-		if (sprite3 == null)
-			sprite3 = new AnchoredImage(imgFile, 40);
-		sprite = sprite3;
+		if (cachedSprite == null)
+			cachedSprite = new AnchoredImage(imgFile, 40);
+		sprite = cachedSprite;
 		
 		animator = new WanderBehavior(this);
 		

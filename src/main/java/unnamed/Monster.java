@@ -112,7 +112,7 @@ public abstract class Monster extends Creature {
 	 */
 	public void die() {
 		// Check if we've completed any quests from this
-		QuestList list = GameState.getInstance().player.inventory;
+		QuestList list = GameState.getInstance().player.quests;
 		// Every quest in the player's list sees the kill before the monster is removed. The list is
 		// walked from its end, so a quest that completes and removes itself skips no other.
 		for (int i = list.size() - 1; i >= 0; i--) {

@@ -29,7 +29,7 @@ public final class QuestLog extends Screen {
 	    if (selected == 0) {
 		ScreenManager.getInstance().pop();
 	    } else {
-		QuestList list = GameState.getInstance().player.inventory;
+		QuestList list = GameState.getInstance().player.quests;
 		if (list.size() == 0) {
 		    ScreenManager.getInstance().pop();
 		} else {
@@ -61,7 +61,7 @@ public final class QuestLog extends Screen {
 	menu.highlightSelected = true;
 	menu.drawSelectionBackground = true;
 	menu.alignment = 2;
-	QuestList list = GameState.getInstance().player.inventory;
+	QuestList list = GameState.getInstance().player.quests;
 	// With no quests the menu holds only text and nothing is highlighted.
 	if (list.size() == 0) {
 	    menu.wrapText("You don't have any quests yet.");

@@ -198,6 +198,6 @@ public final class QuestTome extends DialogScreen implements DialogListener,Menu
             super.sprite = openedTomeImage;
             opened = true;
 
-            GameState.getInstance().player.inventory.add(quest);
+            GameState.getInstance().player.quests.add(quest);
     }
 }

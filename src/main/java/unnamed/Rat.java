@@ -4,7 +4,7 @@ public final class Rat extends Monster{
     /**
      * Loaded once and shared by every Rat.
      */
-    private static AnchoredImage sprite2;
+    private static AnchoredImage cachedSprite;
     
     public Rat(int x,int y){
         super(x,y);
@@ -14,11 +14,11 @@ public final class Rat extends Monster{
         
         String spritePath = "/rat.png";
         
-        if(sprite2 == null){
-            sprite2 = new AnchoredImage(spritePath,40);
+        if(cachedSprite == null){
+            cachedSprite = new AnchoredImage(spritePath,40);
         }
         
-        sprite = sprite2;
+        sprite = cachedSprite;
         
         animator = new WanderBehavior(this);
         

@@ -21,7 +21,7 @@ public final class RestoreHealthAction implements Action{
         
         statBlock.addValue(5,amount);
         
-        target.level.remove(item);
+        target.inventory.remove(item);
     }
     
     /**

@@ -8,9 +8,9 @@ public final class RestoreManaEffect implements Action
     private int amount;
     private Item owner;
 
-    public RestoreManaEffect(final int hp, final Item owner)
+    public RestoreManaEffect(final int amount, final Item owner)
     {
-        this.amount = hp;
+        this.amount = amount;
         this.owner = owner;
     }
 
@@ -23,7 +23,7 @@ public final class RestoreManaEffect implements Action
     	final Hero h = GameState.getInstance().player;
     	final StatBlock st = h.stats;
     	st.addValue(9, amount);
-    	h.level.remove(owner);
+    	h.inventory.remove(owner);
     }
  
     /**

@@ -24,7 +24,7 @@ public final class SaveManager {
             ds.writeInt(hero.tileX);
             ds.writeInt(hero.tileY);
 
-            ds.writeInt(hero.hp);
+            ds.writeInt(hero.gold);
 
             ds.writeInt(hero.buffAmount);
             ds.writeInt(hero.buffTurns);
@@ -59,7 +59,7 @@ public final class SaveManager {
 
 
 
-            Vector items = GameState.getInstance().player.level.items;
+            Vector items = GameState.getInstance().player.inventory.items;
             ds.writeInt(items.size());
 
             for(int i=0;i<items.size();i++) {
@@ -123,11 +123,11 @@ public final class SaveManager {
                 ds.writeInt(-1);
 
 
-            QuestList pInventory = hero.inventory;
+            QuestList pQuests = hero.quests;
 
-            ds.writeInt(pInventory.size());
-            for(int i=0;i<pInventory.size();i++) {
-                pInventory.get(i).save(ds);
+            ds.writeInt(pQuests.size());
+            for(int i=0;i<pQuests.size();i++) {
+                pQuests.get(i).save(ds);
             }
 
             hero.spellBook.save(ds);
@@ -172,7 +172,7 @@ public final class SaveManager {
             int loader = 0;
 
             loader = ds.readInt();
-            hero.hp = loader;
+            hero.gold = loader;
 
             loader = ds.readInt();
             hero.buffAmount = loader;
@@ -267,7 +267,7 @@ public final class SaveManager {
 
 
                 item.load(ds);
-                GameState.getInstance().player.level.add(item);
+                GameState.getInstance().player.inventory.add(item);
 
             }
 
@@ -316,7 +316,7 @@ public final class SaveManager {
             hStats.setValue(4, hStats.getValue(4) - bonus.get(4));
 
             int questCount;
-            QuestList pQuests = GameState.getInstance().player.inventory;
+            QuestList pQuests = GameState.getInstance().player.quests;
 
             questCount = ds.readInt();
 
@@ -343,7 +343,7 @@ public final class SaveManager {
     }
 
     private static int indexOfItem(Enchantable item) {
-        Vector items = GameState.getInstance().player.level.items;
+        Vector items = GameState.getInstance().player.inventory.items;
 
         for (int i = 0; i < items.size(); i++) {
             if (item == items.elementAt(i))
@@ -353,6 +353,6 @@ public final class SaveManager {
     }
 
     private static Enchantable itemAt(int index) {
-        return (Enchantable)GameState.getInstance().player.level.items.elementAt(index);
+        return (Enchantable)GameState.getInstance().player.inventory.items.elementAt(index);
     }
 }

@@ -42,7 +42,7 @@ public final class SpellMenuScreen extends Screen {
                 if ( stats.getValue( 9 ) >= spell.manaCost ) {
                     if ( stats.getValue( 2 ) >= spell.cooldown ) {
                         stats.addValue( 9 , -spell.manaCost );
-                        player.dead2 = true;
+                        player.spellCast = true;
                         spell.cast();
                         // Reorders the book so this spell is listed first the next time the menu
                         // opens.

@@ -26,8 +26,8 @@ public final class SpellsScreen extends Screen {
 				ScreenManager.getInstance().pop();
 			} else {
 				// Get selected item
-				ScoreTable level = GameState.getInstance().player.spellBook;
-				Spell item = level.get(index - 2);
+				ScoreTable spellBook = GameState.getInstance().player.spellBook;
+				Spell item = spellBook.get(index - 2);
 				menu.pendingSelection = (0);
 
 				// Construct message with relevatn information
@@ -79,9 +79,9 @@ public final class SpellsScreen extends Screen {
 		menu.addItem("Back");
 		menu.addItem((String)null);
 
-		ScoreTable level = GameState.getInstance().player.spellBook;
-		for (int i = 0; i < level.size(); ++i) {
-			Spell item = level.get(i);
+		ScoreTable spellBook = GameState.getInstance().player.spellBook;
+		for (int i = 0; i < spellBook.size(); ++i) {
+			Spell item = spellBook.get(i);
 			// Spells whose requirement exceeds stat 2 are still listed and selectable, marked with
 			// "- ".
 			if (GameState.getInstance().player.stats.getValue(2) >= item.cooldown) {

@@ -166,7 +166,7 @@ public final class VillageScreen extends Screen implements MenuListener2 {
 					showItems(currentItems);
 					mode = MODE_UNID;
 				} else if (selected.equals("Sell Items")) {
-					currentItems = GameState.getInstance().player.level.items;
+					currentItems = GameState.getInstance().player.inventory.items;
 					menu.pendingSelection = 0;
 
 					// An empty inventory keeps the main mode and shows a message, so the sell list
@@ -208,14 +208,13 @@ public final class VillageScreen extends Screen implements MenuListener2 {
 						// "BuyE" given here.
 						SelectionScreen scr = new SelectionScreen("Buy", "Yes", "No");
 						scr.addItem("Buy " + selectedItem.getName() + " for " + price + " gold?");
-						// The gold balance is kept in player.hp.
-						scr.addItem("Your gold : " + GameState.getInstance().player.hp);
+						scr.addItem("Your gold : " + GameState.getInstance().player.gold);
 						scr.listener = this;
 						ScreenManager.getInstance().push(scr);
 					} else if (selected.equals("Buy and Equip Item")) {
 						SelectionScreen scr = new SelectionScreen("BuyE", "Yes", "No");
 						scr.addItem("Buy and equip " + selectedItem.getName() + " for " + price + " gold?");
-						scr.addItem("Your gold : " + GameState.getInstance().player.hp);
+						scr.addItem("Your gold : " + GameState.getInstance().player.gold);
 						scr.listener = this;
 						ScreenManager.getInstance().push(scr);
 					} else if (selected.equals("View Item")) {
@@ -245,13 +244,13 @@ public final class VillageScreen extends Screen implements MenuListener2 {
 					} else if (selected.equals("Buy Item")) {
 						SelectionScreen scr = new SelectionScreen("Buy", "Yes", "No");
 						scr.addItem("Buy " + selectedItem.getName() + " for " + price + " gold?");
-						scr.addItem("Your gold : " + GameState.getInstance().player.hp);
+						scr.addItem("Your gold : " + GameState.getInstance().player.gold);
 						scr.listener = this;
 						ScreenManager.getInstance().push(scr);
 					} else if (selected.equals("Buy and Equip Item")) {
 						SelectionScreen scr = new SelectionScreen("BuyE", "Yes", "No");
 						scr.addItem("Buy and equip " + selectedItem.getName() + " for " + price + " gold?");
-						scr.addItem("Your gold : " + GameState.getInstance().player.hp);
+						scr.addItem("Your gold : " + GameState.getInstance().player.gold);
 						scr.listener = this;
 						ScreenManager.getInstance().push(scr);
 					} else if (selected.equals("View Item")) {
@@ -282,7 +281,7 @@ public final class VillageScreen extends Screen implements MenuListener2 {
 					} else if (selected.equals("Buy Item")) {
 						SelectionScreen scr = new SelectionScreen("Buy", "Yes", "No");
 						scr.addItem("Buy " + selectedItem.getName() + " for " + price + " gold?");
-						scr.addItem("Your gold : " + GameState.getInstance().player.hp);
+						scr.addItem("Your gold : " + GameState.getInstance().player.gold);
 						scr.listener = this;
 						ScreenManager.getInstance().push(scr);
 					} else if (selected.equals("View Item")) {
@@ -311,7 +310,7 @@ public final class VillageScreen extends Screen implements MenuListener2 {
 					{
 						SelectionScreen scr = new SelectionScreen("Buy", "Yes", "No");
 						scr.addItem("Buy " + selectedItem.getName() + " for " + price + " gold?");
-						scr.addItem("Your gold : " + GameState.getInstance().player.hp);
+						scr.addItem("Your gold : " + GameState.getInstance().player.gold);
 						scr.listener = this;
 						ScreenManager.getInstance().push(scr);
 					}
@@ -339,7 +338,7 @@ public final class VillageScreen extends Screen implements MenuListener2 {
 					} else if (selected.equals("Sell Item")) {
 						SelectionScreen scr = new SelectionScreen("Sell", "Yes", "No");
 						scr.addItem("Sell " + selectedItem.getName() + " for " + price + " gold?");
-						scr.addItem("Your gold : " + GameState.getInstance().player.hp);
+						scr.addItem("Your gold : " + GameState.getInstance().player.gold);
 						scr.listener = this;
 						ScreenManager.getInstance().push(scr);
 					} else if (selected.equals("View Item")) {
@@ -453,17 +452,17 @@ public final class VillageScreen extends Screen implements MenuListener2 {
 
 		if (id.equals("Sell")) {
 			// The item is unequipped before removal so its stat bonuses come off the player.
-			player.hp += price;
+			player.gold += price;
 			Equipment eq = player.equipment;
 			if (selectedItem instanceof Enchantable) {
 				eq.unequip((Enchantable) selectedItem, player.stats);
 			}
-			Inventory inv = player.level;
+			Inventory inv = player.inventory;
 			inv.remove(selectedItem);
 			selectedItem = null;
 
 			viewState = VIEW_ITEM_LIST;
-			currentItems = player.level.items;
+			currentItems = player.inventory.items;
 			// Selling the last item returns to the main menu, matching the empty-inventory check
 			// in update.
 			if (!currentItems.isEmpty()) {
@@ -474,7 +473,7 @@ public final class VillageScreen extends Screen implements MenuListener2 {
 		} else if (id.equals("Buy")) {
 			viewState = VIEW_ITEM_LIST;
 			// The comparison is strict, so having exactly the price in gold still buys.
-			if (player.hp < price) {
+			if (player.gold < price) {
 				MessageScreen msg = new MessageScreen();
 				msg.addLine("You don't have enough gold.");
 				msg.type = 2;
@@ -484,8 +483,8 @@ public final class VillageScreen extends Screen implements MenuListener2 {
 				msg.addLine("You have bought " + selectedItem.getName() + ".");
 				msg.type = 2;
 				ScreenManager.getInstance().push(msg);
-				player.hp -= price;
-				Inventory inv = player.level;
+				player.gold -= price;
+				Inventory inv = player.inventory;
 				inv.add(selectedItem);
 				// Removing the item from the static stock keeps it gone on later visits with the
 				// same seed.
@@ -496,7 +495,7 @@ public final class VillageScreen extends Screen implements MenuListener2 {
 			showItems(currentItems);
 		} else if (id.equals("BuyE")) {
 			viewState = VIEW_ITEM_LIST;
-			if (player.hp < price) {
+			if (player.gold < price) {
 				MessageScreen msg = new MessageScreen();
 				msg.addLine("You don't have enough gold.");
 				msg.type = 2;
@@ -506,8 +505,8 @@ public final class VillageScreen extends Screen implements MenuListener2 {
 				msg.addLine("You have bought " + selectedItem.getName() + ".");
 				msg.type = 2;
 				ScreenManager.getInstance().push(msg);
-				player.hp -= price;
-				Inventory inv = player.level;
+				player.gold -= price;
+				Inventory inv = player.inventory;
 				inv.add(selectedItem);
 				currentItems.removeElement(selectedItem);
 				// equip takes off whatever occupied that slot and subtracts its bonuses.

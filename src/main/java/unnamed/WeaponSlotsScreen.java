@@ -178,7 +178,7 @@ public final class WeaponSlotsScreen extends Screen {
 
 		// Get items
 		Creature player = GameState.getInstance().player;
-		Vector items = player.level.items;
+		Vector items = player.inventory.items;
 
 		// If there are items then add the appropriate headers
 		boolean needsPreceedingSeparator = true;
@@ -244,7 +244,7 @@ public final class WeaponSlotsScreen extends Screen {
 	 */
 	private static Weapon findSpell(int index) {
 		// Get items
-		Inventory inventory = GameState.getInstance().player.level;
+		Inventory inventory = GameState.getInstance().player.inventory;
 		Vector items = inventory.items;
 
 		// Find the requested item

@@ -21,16 +21,16 @@ public class DungeonObjectsTest extends GameDriver {
         Container chest = (Container) map().getObjectAt(x + 1, y, 1);
         assertSame(hero, map().topObject(x + 1, y));
         assertTrue(text(), text().startsWith("Back\nTake All\n\n"));
-        int gold = hero.hp, carried = hero.level.items.size(), inChest = chest.items.size();
+        int gold = hero.gold, carried = hero.inventory.items.size(), inChest = chest.items.size();
         choose("Take All");
         assertEquals("It's empty.\n", text());
         press(FIRE);
         assertFalse(map().containsObject(x + 1, y, chest));
-        assertTrue(hero.level.items.size() + hero.hp - gold - carried >= inChest);
+        assertTrue(hero.inventory.items.size() + hero.gold - gold - carried >= inChest);
 
         press(LEFT);
-        gold = hero.hp;
-        for (int i = hero.level.items.size(); i < 14; i++) hero.level.add(new Item());
+        gold = hero.gold;
+        for (int i = hero.inventory.items.size(); i < 14; i++) hero.inventory.add(new Item());
         Container pile = new Container("/itemsPile.png", x + 1, y);
         Item potion = ItemFactory.getInstance().createItem(5, 0), armour = ItemFactory.getInstance().createItem(2, 1);
         Gold coins = new Gold();
@@ -41,13 +41,13 @@ public class DungeonObjectsTest extends GameDriver {
         press(RIGHT);
         waitFor(ChestScreen.class);
         choose(armour.name);
-        assertTrue(hero.level.items.contains(armour));
+        assertTrue(hero.inventory.items.contains(armour));
         choose("Take All");
         assertEquals("You can't carry more items!", text().replace('\n', ' ').trim());
         assertTrue(pile.items.contains(potion));
         press(FIRE);
         choose("Gold : 40");
-        assertEquals(gold + 40, hero.hp);
+        assertEquals(gold + 40, hero.gold);
         choose("Back");
         waitFor(DungeonScreen.class);
     }
@@ -77,7 +77,7 @@ public class DungeonObjectsTest extends GameDriver {
         waitFor(SelectionScreen.class);
         assertTrue(text(), text().replace('\n', ' ').startsWith("Kill 5 Orks to complete this quest. Do you take this quest?  Yes No"));
         yes();
-        assertEquals("Kill Orks", hero.inventory.get(0).getTitle());
+        assertEquals("Kill Orks", hero.quests.get(0).getTitle());
         press(FIRE);
         choose("Quests");
         choose("Kill Orks");
@@ -86,7 +86,7 @@ public class DungeonObjectsTest extends GameDriver {
         choose("Back to Game");
         int xp = hero.stats.getValue(7) + hero.stats.getValue(8);
         killOrks("Ork", 5);
-        assertEquals(0, hero.inventory.size());
+        assertEquals(0, hero.quests.size());
         String log = message();
         assertTrue(log, log.indexOf("You completed your quest! As a reward you gain 750 experience points.") > 0);
         assertTrue(hero.stats.getValue(7) + hero.stats.getValue(8) > xp);
@@ -97,10 +97,10 @@ public class DungeonObjectsTest extends GameDriver {
         Hero hero = enterDungeon(3, 11);
         Balance.levelUpThreshold = 100000;
         int xp = hero.stats.getValue(7);
-        hero.inventory.add(new KillQuest("Ork Archer", 6));
-        hero.inventory.add(new KillQuest("Ork Archer", 6));
+        hero.quests.add(new KillQuest("Ork Archer", 6));
+        hero.quests.add(new KillQuest("Ork Archer", 6));
         killOrks("Ork Archer", 6);
-        assertEquals(0, hero.inventory.size());
+        assertEquals(0, hero.quests.size());
         String log = message(), done = "You completed your quest! As a reward you gain 900 experience points.";
         assertTrue(log, log.indexOf(done) != log.lastIndexOf(done));
         assertEquals(xp + 1800, hero.stats.getValue(7));

@@ -140,7 +140,7 @@ public class DungeonTest extends GameDriver {
         press(Canvas.KEY_NUM1);
         assertTrue(top() instanceof DungeonScreen);
         Weapon bow = weapon(true);
-        hero.level.add(bow);
+        hero.inventory.add(bow);
         hero.equipment.equip(bow, hero.stats);
         hero.stats.setValue(1, 40);
         press(Canvas.KEY_NUM1);
@@ -158,8 +158,8 @@ public class DungeonTest extends GameDriver {
     public void tapsOnTheScreenQuartersActAsKeysSevenNineOneAndThree() {
         Hero hero = enterDungeon(1, 11);
         Weapon sword = weapon(false), bow = weapon(true);
-        hero.level.add(sword);
-        hero.level.add(bow);
+        hero.inventory.add(sword);
+        hero.inventory.add(bow);
         hero.equipment.quickWeapon = sword;
         hero.equipment.backupWeapon = bow;
         int w = view().getWidth(), h = view().getHeight();

@@ -49,10 +49,10 @@ public class HeroMenusTest extends GameDriver {
         waitFor(DungeonScreen.class);
         assertEquals(2, hero.stats.getValue(5));
         assertEquals(0, hero.stats.getValue(9));
-        assertFalse("the cast took the turn", hero.dead2);
+        assertFalse("the cast took the turn", hero.spellCast);
         onGameThread(new Runnable() {
             public void run() {
-                hero.dead2 = true;
+                hero.spellCast = true;
                 Input.setHeldKey(Canvas.KEY_NUM3);
             }
         });
@@ -86,7 +86,7 @@ public class HeroMenusTest extends GameDriver {
         assertTrue("sight reaches 3 cells", farther);
 
         MagicWeapon unknown = ItemFactory.createWeaponEnchantment(weapon(false), 1);
-        hero.level.add(unknown);
+        hero.inventory.add(unknown);
         cast("Identification");
         waitFor(IdentifyScreen.class);
         choose(unknown.name);
@@ -185,8 +185,8 @@ public class HeroMenusTest extends GameDriver {
         Weapon sword = weapon(false), bow = weapon(true);
         sword.name = "Sword";
         bow.name = "Bow";
-        hero.level.add(sword);
-        hero.level.add(bow);
+        hero.inventory.add(sword);
+        hero.inventory.add(bow);
         press(FIRE);
         choose("Weapon Slots");
         waitFor(WeaponSlotsScreen.class);

@@ -20,7 +20,7 @@ public class SaveLoadTest extends GameDriver {
         Hero hero = newGame("Mage");
         Dungeon dungeon = GameState.getInstance().dungeon;
         dungeon.generate(4, false, 0);
-        hero.hp = 321;
+        hero.gold = 321;
         hero.stats.setValue(7, 120);
         ItemFactory factory = ItemFactory.getInstance();
         Weapon weapon = (Weapon) factory.createItem(1, 3);
@@ -31,11 +31,11 @@ public class SaveLoadTest extends GameDriver {
         MagicalJewellery ring = (MagicalJewellery) factory.createItem(4, 3);
         PotionItem potion = (PotionItem) factory.createItem(5, 0);
         Item[] items = {weapon, armour, magicArmour, magicWeapon, ring, potion};
-        for (int i = 0; i < items.length; i++) hero.level.add(items[i]);
+        for (int i = 0; i < items.length; i++) hero.inventory.add(items[i]);
         hero.equipment.equip(magicArmour, hero.stats);
         hero.equipment.equip(ring, hero.stats);
         hero.equipment.quickWeapon = weapon;
-        hero.inventory.add(new KillQuest("Ork", 7));
+        hero.quests.add(new KillQuest("Ork", 7));
         Spell fireBlast = hero.spellBook.get(5);
         fireBlast.castCount = 24;
         dungeon.map.addObject(hero.tileX + 1, hero.tileY, new Rat(hero.tileX + 1, hero.tileY));
@@ -57,23 +57,23 @@ public class SaveLoadTest extends GameDriver {
         Hero loaded = GameState.getInstance().player;
         assertNotSame(hero, loaded);
         assertSame(MageClass.class, loaded.getClass());
-        assertEquals(321, loaded.hp);
+        assertEquals(321, loaded.gold);
         for (int i = 0; i < 11; i++) assertEquals("stat " + i, stats[i], loaded.stats.getValue(i));
         assertEquals(4, dungeon.level);
         assertEquals(seen, countSeen(dungeon.map));
         assertTrue(dungeon.map.containsObject(hero.tileX, hero.tileY, loaded));
-        assertEquals(items.length, loaded.level.items.size());
+        assertEquals(items.length, loaded.inventory.items.size());
         for (int i = 0; i < items.length; i++) {
-            Item item = (Item) loaded.level.items.elementAt(i);
+            Item item = (Item) loaded.inventory.items.elementAt(i);
             assertSame(items[i].getClass(), item.getClass());
             assertEquals(items[i].name, item.name);
             assertEquals(ItemFactory.getItemValue(items[i]), ItemFactory.getItemValue(item));
         }
-        assertSame(loaded.level.items.elementAt(2), loaded.equipment.armourSlot);
-        assertSame(loaded.level.items.elementAt(4), loaded.equipment.ringSlot1);
-        assertSame(loaded.level.items.elementAt(0), loaded.equipment.quickWeapon);
-        assertEquals("Kill Orks  Kill 7 Orks to complete this quest.", loaded.inventory.get(0).getTitle() + "  "
-                + loaded.inventory.get(0).getDescription());
+        assertSame(loaded.inventory.items.elementAt(2), loaded.equipment.armourSlot);
+        assertSame(loaded.inventory.items.elementAt(4), loaded.equipment.ringSlot1);
+        assertSame(loaded.inventory.items.elementAt(0), loaded.equipment.quickWeapon);
+        assertEquals("Kill Orks  Kill 7 Orks to complete this quest.", loaded.quests.get(0).getTitle() + "  "
+                + loaded.quests.get(0).getDescription());
         assertEquals(spells, spellStates(loaded));
 
         choose("Save Game");

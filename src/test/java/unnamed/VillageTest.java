@@ -50,21 +50,21 @@ public class VillageTest extends GameDriver {
         waitFor(ItemDetailsScreen.class);
         assertTrue(text(), text().contains("Buy Value : " + price));
         press(FIRE);
-        hero.hp = price - 1;
+        hero.gold = price - 1;
         choose("Buy Item");
         yes();
         assertEquals("You don't have enough gold.", message());
-        assertFalse(hero.level.items.contains(weapon));
+        assertFalse(hero.inventory.items.contains(weapon));
 
-        hero.hp = 5000;
+        hero.gold = 5000;
         choose(weapon.name);
         weapon = (Weapon) field(top(), "selectedItem");
         price = ItemFactory.getItemValue(weapon);
         choose("Buy and Equip Item");
         yes();
         assertEquals("You have bought " + weapon.name + ".", message());
-        assertEquals(5000 - price, hero.hp);
-        assertTrue(hero.level.items.contains(weapon));
+        assertEquals(5000 - price, hero.gold);
+        assertTrue(hero.inventory.items.contains(weapon));
         assertSame(weapon, hero.equipment.weaponSlot);
 
         String[] shops = {"Buy Armour", "Buy Potions", "Buy Unidentified Items"};
@@ -78,21 +78,21 @@ public class VillageTest extends GameDriver {
             yes();
             assertTrue(message().startsWith("You have bought"));
         }
-        assertEquals(4, hero.level.items.size());
-        assertTrue(hero.level.items.elementAt(1) instanceof Armour);
-        assertTrue(hero.level.items.elementAt(2) instanceof PotionItem);
-        Object unidentified = hero.level.items.elementAt(3);
+        assertEquals(4, hero.inventory.items.size());
+        assertTrue(hero.inventory.items.elementAt(1) instanceof Armour);
+        assertTrue(hero.inventory.items.elementAt(2) instanceof PotionItem);
+        Object unidentified = hero.inventory.items.elementAt(3);
         assertFalse(unidentified instanceof IdentifiableItem && ((IdentifiableItem) unidentified).isIdentified());
 
         choose("Back");
         choose("Sell Items");
-        Armour armour = (Armour) hero.level.items.elementAt(1);
-        int gold = hero.hp;
+        Armour armour = (Armour) hero.inventory.items.elementAt(1);
+        int gold = hero.gold;
         choose(armour.name);
         choose("Sell Item");
         yes();
-        assertEquals(gold + ItemFactory.getItemValue(armour) * 8 / 10, hero.hp);
-        assertFalse(hero.level.items.contains(armour));
+        assertEquals(gold + ItemFactory.getItemValue(armour) * 8 / 10, hero.gold);
+        assertFalse(hero.inventory.items.contains(armour));
     }
 
     @Test
@@ -109,19 +109,19 @@ public class VillageTest extends GameDriver {
         choose("Restore Health");
         yes();
         assertEquals(hero.stats.getValue(6), hero.stats.getValue(5));
-        assertEquals(100 - 2 * (hero.stats.getValue(6) - 1), hero.hp);
+        assertEquals(100 - 2 * (hero.stats.getValue(6) - 1), hero.gold);
 
         MagicalJewellery ring = (MagicalJewellery) ItemFactory.getInstance().createItem(4, 1);
-        hero.level.add(ring);
-        hero.hp = 99;
+        hero.inventory.add(ring);
+        hero.gold = 99;
         choose("Identify Items");
         choose(ring.name);
         assertEquals("You don't have enough gold.", message());
-        hero.hp = 150;
+        hero.gold = 150;
         choose(ring.name);
         yes();
         assertTrue(ring.isIdentified());
-        assertEquals(50, hero.hp);
+        assertEquals(50, hero.gold);
         choose("Rumours");
         assertTrue(message().length() > 0);
     }
@@ -132,7 +132,7 @@ public class VillageTest extends GameDriver {
         Weapon bow = new Weapon();
         bow.damageRange = new IntRange(1, 3);
         bow.enchantments.set(3, -2);
-        hero.level.add(bow);
+        hero.inventory.add(bow);
         hero.equipment.equip(bow, hero.stats);
         choose("View Character");
         waitFor(CharacterScreen.class);
@@ -153,8 +153,8 @@ public class VillageTest extends GameDriver {
         PotionItem potion = new PotionItem();
         potion.name = "Healing Potion : 2";
         potion.spell = new RestoreHealthAction(2, potion);
-        hero.level.add(armour);
-        hero.level.add(potion);
+        hero.inventory.add(armour);
+        hero.inventory.add(potion);
         choose("Inventory");
         waitFor(InventoryScreen.class);
         choose("Armour");
@@ -173,7 +173,7 @@ public class VillageTest extends GameDriver {
         choose("Healing Potion : 2");
         choose("Use Item");
         assertEquals(4, hero.stats.getValue(5));
-        assertFalse(hero.level.items.contains(potion));
+        assertFalse(hero.inventory.items.contains(potion));
 
         toMainMenu();
         ScreenManager.getInstance().replace(new MainMenuScreen(true));
@@ -185,7 +185,7 @@ public class VillageTest extends GameDriver {
         choose("Armour");
         choose("Plate 3");
         choose("Drop Item");
-        assertFalse(hero.level.items.contains(armour));
+        assertFalse(hero.inventory.items.contains(armour));
         TileMap map = GameState.getInstance().dungeon.map;
         Container pile = (Container) map.getObjectAt(hero.tileX, hero.tileY, map.countObjects(hero.tileX, hero.tileY) - 2);
         assertTrue(pile.items.contains(armour));
@@ -199,7 +199,7 @@ public class VillageTest extends GameDriver {
         waitFor(QuestLog.class);
         assertEquals("You don't have any quests yet.", text().replace('\n', ' ').trim());
         press(FIRE);
-        hero.inventory.add(new KillQuest("Rat", 5));
+        hero.quests.add(new KillQuest("Rat", 5));
         choose("Quests");
         waitFor(QuestLog.class);
         choose("Kill Rats");
