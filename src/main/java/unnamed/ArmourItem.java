@@ -9,17 +9,17 @@ import java.io.IOException;
  */
 public final class ArmourItem extends Armour implements IdentifiableItem
 {
-    private boolean equipped = false;
+    private boolean identified = false;
     public AttributeSet modifiers = new AttributeSet();
 
-    public final boolean isIdentified(){return equipped;}
-    public final void setIdentified( boolean equipped ){this.equipped = equipped;}
+    public final boolean isIdentified(){return identified;}
+    public final void setIdentified( boolean identified ){this.identified = identified;}
 
     public final AttributeSet getModifiers(){ return this.modifiers;  }
 
     /**
-     * The enchantments object is shared with a rather than duplicated; equipped and modifiers keep
-     * their current values.
+     * The enchantments object is shared with a rather than duplicated; identified and modifiers
+     * keep their current values.
      */
     public final void copyFrom( Armour a )
     {
@@ -29,7 +29,7 @@ public final class ArmourItem extends Armour implements IdentifiableItem
     }
 
     /**
-     * Writes a tag, then name, defence, equipped, then a count and key/value pairs for
+     * Writes a tag, then name, defence, identified, then a count and key/value pairs for
      * enchantments and again for modifiers.
      */
     public final void save( DataOutputStream os )
@@ -39,7 +39,7 @@ public final class ArmourItem extends Armour implements IdentifiableItem
             os.writeUTF("ArmourM");
             os.writeUTF(super.name);
             os.writeInt(super.defence);
-            os.writeBoolean(equipped);
+            os.writeBoolean(identified);
 
             int keys[] = enchantments.keys();
             os.writeInt(keys.length);
@@ -82,7 +82,7 @@ public final class ArmourItem extends Armour implements IdentifiableItem
         {
             super.name = is.readUTF();
             super.defence = is.readInt();
-            equipped = is.readBoolean();
+            identified = is.readBoolean();
 
             int size;
 

@@ -20,10 +20,10 @@ public final class ChaseBehaviour extends AiBehaviour {
 		Weapon weapon = (Weapon)actor.equipment.weaponSlot;
 		
 		//The chaser attacks with its weapon if it has one,
-		  //the weapon is equipped, and the monster's own
+		  //the weapon is ranged, and the monster's own
 		  //tile is visible.
 		if(weapon != null && 
-				weapon.equipped == 1 &&
+				weapon.ranged == 1 &&
 				dungeon.visibility.isVisible(actor.tileX, actor.tileY)) {
 			actor.attack(player);
 			return;

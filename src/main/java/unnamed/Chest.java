@@ -35,7 +35,7 @@ public final class Chest extends DialogScreen implements DialogListener {
 		tileY = y;
 		
 		// Marks the chest as something the hero can interact with.
-		blocking = true;
+		walkable = true;
 	}
 
 	/**

@@ -22,7 +22,7 @@ public final class Container extends GameObject implements DialogListener {
 	public Container(String spritePath, int x, int y) {
 		setItems(new Vector());
 		name = "Items";
-		blocking = true;
+		walkable = true;
 		tileX = x;
 		tileY = y;
 		if (sprite == null) {

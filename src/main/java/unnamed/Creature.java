@@ -17,7 +17,7 @@ public abstract class Creature extends GameObject implements Renderable
 	public static Random random = new Random();
 	public int cooldown = 0;
 
-    public Creature(){super.blocking = false;}
+    public Creature(){super.walkable = false;}
 
 	public final void render(Graphics g, int vX, int vY)
 	{
@@ -51,9 +51,9 @@ public abstract class Creature extends GameObject implements Renderable
 				}
 			}
 			
-			// The first object whose blocking flag is false ends the move here; a Monster there is
+			// The first object whose walkable flag is false ends the move here; a Monster there is
 			// attacked only once it is alerted.
-			if(!((GameObject)t).blocking)
+			if(!((GameObject)t).walkable)
 			{
 				Monster m;
 				if(map.getObjectAt(tileX + dX, tileY + dY, i) 
@@ -156,8 +156,8 @@ public abstract class Creature extends GameObject implements Renderable
             Weapon weapon = (Weapon)wep;
             damageRange = weapon.getDamageRange();
             attackerDuraabilityBonus = weapon.getDurability();
-            // A weapon reporting 1 from isEquipped() switches the hit stat from 0 to 1.
-            if(weapon.isEquipped() == 1)
+            // A weapon reporting 1 from getRanged() switches the hit stat from 0 to 1.
+            if(weapon.getRanged() == 1)
             {
                 attackerTTH = stats.getValue(1);
             }

@@ -82,9 +82,9 @@ public class Cursor extends Screen
         if(!map.visibility.isVisible(x, y))
             return;
         
-        // A tile whose first object is a DialogScreen with blocking false is skipped.
+        // A tile whose first object is a DialogScreen with walkable false is skipped.
         if(map.getObjectAt(x, y, 0) instanceof DialogScreen
-          && !((DialogScreen)map.getObjectAt(x, y, 0)).blocking)
+          && !((DialogScreen)map.getObjectAt(x, y, 0)).walkable)
                 return;
         
         // The pointer is removed using the old coordinates, so tileX and tileY are updated only

@@ -32,7 +32,7 @@ public final class Door extends GameObject implements DialogListener {
 	public final void activate() {
 		if(open==false) {
 			open = true;
-			blocking = true;
+			walkable = true;
 		}
 	}
 

@@ -29,14 +29,14 @@ public final class DungeonGenerator {
 		// One shared wall instance fills every wall square, and WallPainter compares by identity,
 		// so this same object is handed to it.
 		wall.name = "w";
-		wall.blocking = false;
+		wall.walkable = false;
 		wall.visible = false;
 		wall.removable = true;
 		
 		// Create a half-wall tile
 		DialogScreen halfWall = new DialogScreen("/wall_half.png");
 		halfWall.name = "hw";
-		halfWall.blocking = false;
+		halfWall.walkable = false;
 		halfWall.visible = false;
 		halfWall.removable = true;
 
@@ -51,9 +51,9 @@ public final class DungeonGenerator {
 		
 		// Create a floor tile
 		DialogScreen floor = new DialogScreen("/floor.png");
-		// Monster.move stops at objects whose blocking flag is false, so floor must be true to be
+		// Monster.move stops at objects whose walkable flag is false, so floor must be true to be
 		// walkable.
-		floor.blocking = true;
+		floor.walkable = true;
 		floor.name = "floor";
 		WallPainter.setFloorTile(floor);
 
@@ -156,7 +156,7 @@ public final class DungeonGenerator {
 								map.setObjectAt(x, y, 0, floor);
 								Door door = new Door(h1c, h1s);
 								// A false flag makes Monster.move stop at the door.
-								door.blocking = false;
+								door.walkable = false;
 								map.addObject(x, y, door);
 								
 								// Count the placed door
@@ -219,7 +219,7 @@ public final class DungeonGenerator {
 								
 								// Alright, place a door at the vertical place!
 								Door door = new Door(v1c, v1s);
-								door.blocking = false;
+								door.walkable = false;
 								// Floor is set first so it stays at layer 0 with the door above
 								// it; doors are recognised by toString "Door".
 								map.setObjectAt(x, y, 0, floor);								

@@ -80,7 +80,7 @@ public final class DungeonScreen extends Screen implements DialogListener
             if(weapon != null)
             {
                 // Weapon state 0 shows the sword. Any other value shows the bow.
-                if(weapon.equipped == 0)
+                if(weapon.ranged == 0)
                 {
                     swordIcon.paint(g, canvas.getWidth()-2, 2);
                 }
@@ -199,10 +199,10 @@ public final class DungeonScreen extends Screen implements DialogListener
         }
         else if(Input.isKeyPressed(Canvas.KEY_NUM1))
         {
-            // The target cursor opens only when isEquipped() returns 1. Otherwise the key does
+            // The target cursor opens only when getRanged() returns 1. Otherwise the key does
             // nothing.
             final Weapon weapon = (Weapon)GameState.getInstance().player.equipment.weaponSlot;
-            if(weapon != null && weapon.isEquipped() == 1)
+            if(weapon != null && weapon.getRanged() == 1)
             {
                 targetSelector = new Cursor();
                 ScreenManager.getInstance().push(targetSelector);
@@ -248,7 +248,7 @@ public final class DungeonScreen extends Screen implements DialogListener
                 else
                 {
                     final Weapon weapon = (Weapon)GameState.getInstance().player.equipment.weaponSlot;
-                    if(weapon != null && weapon.isEquipped() == 1)
+                    if(weapon != null && weapon.getRanged() == 1)
                     {
                         targetSelector = new Cursor();
                         ScreenManager.getInstance().push(targetSelector);

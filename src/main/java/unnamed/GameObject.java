@@ -9,7 +9,7 @@ public abstract class GameObject implements Tile {
     // The name of the object
     public String name;
 
-    public boolean blocking;
+    public boolean walkable;
 
     // Is it visible?
     public boolean visible = true;
@@ -21,12 +21,12 @@ public abstract class GameObject implements Tile {
     public boolean removable = false;
 
     /**
-     * New objects do not block. The field initialisers also make them visible, alive and not
+     * New objects are not walkable. The field initialisers also make them visible, alive and not
      * removable.
      */
     public GameObject() {
         name = "Game Object";
-        blocking = false;
+        walkable = false;
     }
 
     public String toString() {

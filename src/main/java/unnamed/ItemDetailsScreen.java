@@ -80,9 +80,9 @@ public final class ItemDetailsScreen extends Screen {
           + stats[1]);
       infoPanel.addItem("Attack Rating : " + stats[2]);
       // Only values 0 and 1 add a type line; any other value shows none.
-      if (weapon.isEquipped() == 0) {
+      if (weapon.getRanged() == 0) {
         infoPanel.addItem("Weapon Type : Melee");
-      } else if (weapon.isEquipped() == 1) {
+      } else if (weapon.getRanged() == 1) {
         infoPanel.addItem("Weapon Type : Archery");
       }
     }

@@ -356,9 +356,9 @@ public final class ItemFactory
 			chance = random.nextInt( 101 );
 		}
 
-		// createWeaponEnchantment reads the equipped field to choose between a Melee and an
+		// createWeaponEnchantment reads the ranged field to choose between a Melee and an
 		// Archery enchantment.
-		weapon.setEquipped(true);
+		weapon.setRanged(true);
 		weapon.name = bowNames[nameIndex]+" ("+minDamageInt+"-"+maxDamageInt+","+weapon.durability+")";
 		weapon.damageRange = new IntRange( minDamageInt, maxDamageInt );		
 	}
@@ -539,7 +539,7 @@ public final class ItemFactory
 		modifiers.put(Integer.toString(2), "Magic");
 
 		// melee weapons get a Melee enchantment
-		if( weapon.equipped == 0 )
+		if( weapon.ranged == 0 )
 		{
 			modifiers.put(Integer.toString(0),   "Melee");
 		}// otherwise it's for ranged weapons

@@ -32,10 +32,10 @@ public final class LevelGenerator
 			
 			GameObject go = (GameObject)map.getObjectAt(column, row, 0);
 			
-			// A cell qualifies when its base tile has blocking set and it and its four neighbours
+			// A cell qualifies when its base tile has walkable set and it and its four neighbours
 			// hold one object each. Chests are placed first, so later stairs, portals, shrines and
 			// quests never land on or beside them.
-			if (go.blocking == true && map.countObjects(column, row) == 1
+			if (go.walkable == true && map.countObjects(column, row) == 1
 					&& map.countObjects(column - 1, row) == 1
 					&& map.countObjects(column + 1, row) == 1
 					&& map.countObjects(column, row - 1) == 1
@@ -60,7 +60,7 @@ public final class LevelGenerator
 		} else
 			stairs = new DungeonStairs("/holeDown.png");
 		
-		stairs.blocking = true;
+		stairs.walkable = true;
 		stairs.name = "Stairs Down";
 		
 		while (stairsPlaced < 2)
@@ -69,10 +69,10 @@ public final class LevelGenerator
 			int row = 1 + random.nextInt(map.rows - 2);
 			
 			GameObject go = (GameObject)map.getObjectAt(column, row, 0);
-			boolean br = false; // blocked right
-			boolean bd = false; // blocked down
+			boolean br = false; // walkable to the right
+			boolean bd = false; // walkable below
 			
-			if (go.blocking == true && map.countObjects(column, row) == 1
+			if (go.walkable == true && map.countObjects(column, row) == 1
 					&& map.countObjects(column - 1, row) == 1
 					&& map.countObjects(column + 1, row) == 1
 					&& map.countObjects(column, row - 1) == 1
@@ -80,15 +80,15 @@ public final class LevelGenerator
 			{
 				go = (GameObject)map.getObjectAt(column + 1, row, 0);
 				
-				if (go.blocking == true)
+				if (go.walkable == true)
 					br = true;
 				
 				go = (GameObject)map.getObjectAt(column, row + 1, 0);
 				
-				if (go.blocking == true)
+				if (go.walkable == true)
 					bd = true;
 				
-				// The cells to the right and below must also have base tiles with blocking set.
+				// The cells to the right and below must also have base tiles with walkable set.
 				if (br == true && bd == true)
 				{
 					// The first matching cell receives the player and the second receives the
@@ -131,10 +131,10 @@ public final class LevelGenerator
 					int row = 1 + random.nextInt(map.rows - 2);
 					
 					GameObject go = (GameObject)map.getObjectAt(column, row, 0);
-					boolean br = false; // blocked right
-					boolean bd = false; // blocked down
+					boolean br = false; // walkable to the right
+					boolean bd = false; // walkable below
 					
-					if (go.blocking == true && map.countObjects(column, row) == 1
+					if (go.walkable == true && map.countObjects(column, row) == 1
 							&& map.countObjects(column - 1, row) == 1
 							&& map.countObjects(column + 1, row) == 1
 							&& map.countObjects(column, row - 1) == 1
@@ -142,12 +142,12 @@ public final class LevelGenerator
 					{
 						go = (GameObject)map.getObjectAt(column + 1, row, 0);
 						
-						if (go.blocking == true)
+						if (go.walkable == true)
 							br = true;
 						
 						go = (GameObject)map.getObjectAt(column, row + 1, 0);
 						
-						if (go.blocking == true)
+						if (go.walkable == true)
 							bd = true;
 						
 						if (br == true && bd == true)
@@ -173,10 +173,10 @@ public final class LevelGenerator
 					int row = 1 + random.nextInt(map.rows - 2);
 					
 					GameObject go = (GameObject)map.getObjectAt(column, row, 0);
-					boolean br = false; // blocked right
-					boolean bd = false; // blocked down
+					boolean br = false; // walkable to the right
+					boolean bd = false; // walkable below
 					
-					if (go.blocking == true && map.countObjects(column, row) == 1
+					if (go.walkable == true && map.countObjects(column, row) == 1
 							&& map.countObjects(column - 1, row) == 1
 							&& map.countObjects(column + 1, row) == 1
 							&& map.countObjects(column, row - 1) == 1
@@ -184,12 +184,12 @@ public final class LevelGenerator
 					{
 						go = (GameObject)map.getObjectAt(column + 1, row, 0);
 						
-						if (go.blocking == true)
+						if (go.walkable == true)
 							br = true;
 						
 						go = (GameObject)map.getObjectAt(column, row + 1, 0);
 						
-						if (go.blocking == true)
+						if (go.walkable == true)
 							bd = true;
 						
 						if (br == true && bd == true)
@@ -212,10 +212,10 @@ public final class LevelGenerator
 					int row = 1 + random.nextInt(map.rows - 2);
 					
 					GameObject go = (GameObject)map.getObjectAt(column, row, 0);
-					boolean br = false; // blocked right
-					boolean bd = false; // blocked down
+					boolean br = false; // walkable to the right
+					boolean bd = false; // walkable below
 					
-					if (go.blocking == true && map.countObjects(column, row) == 1
+					if (go.walkable == true && map.countObjects(column, row) == 1
 							&& map.countObjects(column - 1, row) == 1
 							&& map.countObjects(column + 1, row) == 1
 							&& map.countObjects(column, row - 1) == 1
@@ -223,12 +223,12 @@ public final class LevelGenerator
 					{
 						go = (GameObject)map.getObjectAt(column + 1, row, 0);
 						
-						if (go.blocking == true)
+						if (go.walkable == true)
 							br = true;
 						
 						go = (GameObject)map.getObjectAt(column, row + 1, 0);
 						
-						if (go.blocking == true)
+						if (go.walkable == true)
 							bd = true;
 						
 						if (br == true && bd == true)
@@ -275,9 +275,9 @@ public final class LevelGenerator
 			
 			GameObject go = (GameObject)map.getObjectAt(column, row, 0);
 			
-			// Enemies only need a single-object cell whose base tile has blocking set. Neighbours
+			// Enemies only need a single-object cell whose base tile has walkable set. Neighbours
 			// are not checked.
-			if (go.blocking == true && map.countObjects(column, row) == 1)
+			if (go.walkable == true && map.countObjects(column, row) == 1)
 			{
 				// Every candidate is constructed, even when a later roll overwrites it, so its
 				// constructor runs.

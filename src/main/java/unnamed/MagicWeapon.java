@@ -42,8 +42,8 @@ public final class MagicWeapon extends Weapon implements IdentifiableItem
 		this.damageRange = source.damageRange;
 		this.durability = source.durability;
 		
-		if (source.equipped == 1)
-			setEquipped(true);
+		if (source.ranged == 1)
+			setRanged(true);
 	}
 	
 	public final void save(DataOutputStream s){
@@ -53,7 +53,7 @@ public final class MagicWeapon extends Weapon implements IdentifiableItem
 			s.writeUTF("WeaponM");
 			s.writeUTF(name);
 			s.writeInt(durability);
-			s.writeInt(equipped);
+			s.writeInt(ranged);
 			s.writeBoolean(magical);
 			
 			// save enchantment data as well...remember to restore after loading!
@@ -96,7 +96,7 @@ public final class MagicWeapon extends Weapon implements IdentifiableItem
 		{
 			name = s.readUTF();
 			durability = s.readInt();
-			equipped = s.readInt();
+			ranged = s.readInt();
 			magical = s.readBoolean();
 			
 			// restore enchantments

@@ -73,7 +73,7 @@ public abstract class Monster extends Creature {
 		while (i >= 0) {
 			// An object we can't walk onto stops us; attack it if it is
 			// the hero
-			if (!((GameObject) map.getObjectAt(x + dx, y + dy, i)).blocking) {
+			if (!((GameObject) map.getObjectAt(x + dx, y + dy, i)).walkable) {
 				// Attack the hero ...
 				if (map.getObjectAt(x + dx, y + dy, i) instanceof Hero) {
 					// Only a Hero is attacked; any other such object just stops the monster.
@@ -86,7 +86,7 @@ public abstract class Monster extends Creature {
 			
 			// We can't go any further if we're colliding with exits either
 			Tile obj = map.getObjectAt(x + dx, y + dy, i);
-			// Exits stop movement even though their blocking flag let them pass.
+			// Exits stop movement even though their walkable flag let them pass.
 			if ((obj instanceof ReturnVillageScreen) || (obj instanceof DungeonStairs)) {
 				// Don't move on, please!
 				return;

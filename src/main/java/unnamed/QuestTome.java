@@ -21,7 +21,7 @@ public final class QuestTome extends DialogScreen implements DialogListener,Menu
         super(closedTomeImage);
 
         this.opened = false;
-        super.blocking = true;
+        super.walkable = true;
         this.quest = null;
 
         this.random = pRandom;

@@ -5,7 +5,7 @@ public final class ReturnVillageScreen extends DialogScreen implements DialogLis
 	public ReturnVillageScreen( AnchoredImage loadingImage, int dungeonLevel, int dungeonDepth )
 	{
 		super(loadingImage);
-		this.blocking = true;
+		this.walkable = true;
 	}
 
 	public final void activate()

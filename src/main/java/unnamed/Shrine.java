@@ -16,7 +16,7 @@ public final class Shrine extends GameObject implements DialogListener {
 		this.shrineClosed = shrineClosed;
 		name = "Shrine";
 		dead = false;
-		blocking = true;
+		walkable = true;
 	}
 
 	public final void render(Graphics g, int x, int y) {

@@ -13,9 +13,9 @@ public final class WanderBehavior extends AiBehaviour {
     }
 
     public void takeTurn() {
-        // Attack right away if armed with a melee weapon and in the field of view
+        // Attack right away if armed with a ranged weapon and in the field of view
         Weapon weapon = (Weapon)actor.equipment.weaponSlot;
-        if ( weapon != null && weapon.equipped == 1 ) {
+        if ( weapon != null && weapon.ranged == 1 ) {
             // Switches to chasing for good before attacking, so this path runs at most once.
             if ( GameState.getInstance().dungeon.map.visibility.isVisible( actor.tileX , actor.tileY ) ) {
                 actor.animator = new ChaseBehaviour( actor );

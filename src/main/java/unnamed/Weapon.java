@@ -11,12 +11,12 @@ public class Weapon extends Item implements Consumable, Enchantable {
 
     public IntRange damageRange;
     public int durability;
-    public int equipped;
+    public int ranged;
     public AttributeSet enchantments;
 
     public Weapon() {
 	super.name = "Weapon";
-	this.equipped = 0;
+	this.ranged = 0;
 	this.durability = 0;
 	this.enchantments = new AttributeSet();
     }
@@ -41,20 +41,20 @@ public class Weapon extends Item implements Consumable, Enchantable {
 	return durability;
     }
 
-    public final int isEquipped() {
-	return equipped;
+    public final int getRanged() {
+	return ranged;
     }
 
-    public final void setEquipped(boolean equipped) {
-	if (equipped) {
-	    this.equipped = 1;
+    public final void setRanged(boolean ranged) {
+	if (ranged) {
+	    this.ranged = 1;
 	} else {
-	    this.equipped = 0;
+	    this.ranged = 0;
 	}
     }
 
     /**
-     * Layout: tag "Weapon", name, durability, equipped, enchantment count, then key/value pairs,
+     * Layout: tag "Weapon", name, durability, ranged, enchantment count, then key/value pairs,
      * then damage min and max.
      */
     public void save(DataOutputStream out) {
@@ -62,7 +62,7 @@ public class Weapon extends Item implements Consumable, Enchantable {
 	    out.writeUTF("Weapon");
 	    out.writeUTF(super.name);
 	    out.writeInt(durability);
-	    out.writeInt(equipped);
+	    out.writeInt(ranged);
 	    int[] keys = enchantments.getKeys();
 	    out.writeInt(keys.length);
 	    if (keys.length != 0) {
@@ -86,7 +86,7 @@ public class Weapon extends Item implements Consumable, Enchantable {
 	try {
 	    super.name = in.readUTF();
 	    durability = in.readInt();
-	    equipped = in.readInt();
+	    ranged = in.readInt();
 	    int len = in.readInt();
 	    for (int i = 0; i < len; i++) {
 		enchantments.set(in.readInt(), in.readInt());

@@ -125,7 +125,7 @@ public class DungeonObjectsTest extends GameDriver {
         int x = hero.tileX, y = hero.tileY;
         Dungeon dungeon = GameState.getInstance().dungeon;
         DownStairs stairs = new DownStairs("/holeDown.png");
-        stairs.blocking = true;
+        stairs.walkable = true;
         put(x + 1, y, stairs);
         press(RIGHT);
         assertEquals("You need to find a key to open this door!", message());

@@ -35,7 +35,7 @@ public class DungeonTest extends GameDriver {
         int[] wall = null, door = null;
         for (int cy = 1; cy < map.rows - 1; cy++) {
             for (int cx = 1; cx < map.columns - 1; cx++) {
-                if (isFloor(cx, cy) && !((GameObject) map.getObjectAt(cx - 1, cy, 0)).blocking) wall = new int[] {cx, cy};
+                if (isFloor(cx, cy) && !((GameObject) map.getObjectAt(cx - 1, cy, 0)).walkable) wall = new int[] {cx, cy};
                 if (map.countObjects(cx, cy) == 2 && "Door".equals(map.getObjectAt(cx, cy, 1).toString())) {
                     if (isFloor(cx - 1, cy)) door = new int[] {cx - 1, cy, RIGHT};
                     else if (isFloor(cx, cy - 1)) door = new int[] {cx, cy - 1, DOWN};
@@ -51,9 +51,9 @@ public class DungeonTest extends GameDriver {
 
         moveHero(hero, door[0], door[1]);
         Door theDoor = (Door) map.getObjectAt(door[0] + (door[2] == RIGHT ? 1 : 0), door[1] + (door[2] == DOWN ? 1 : 0), 1);
-        assertFalse(theDoor.blocking);
+        assertFalse(theDoor.walkable);
         press(door[2]);
-        assertTrue("open", theDoor.blocking);
+        assertTrue("open", theDoor.walkable);
         assertTrue(map.containsObject(door[0] + (door[2] == RIGHT ? 1 : 0), door[1] + (door[2] == DOWN ? 1 : 0), hero));
 
         Image img = Image.createImage(view().getWidth(), view().getHeight());

@@ -279,13 +279,13 @@ public abstract class GameDriver {
     }
 
     static boolean isFloor(int x, int y) {
-        return map().countObjects(x, y) == 1 && ((GameObject) map().getObjectAt(x, y, 0)).blocking;
+        return map().countObjects(x, y) == 1 && ((GameObject) map().getObjectAt(x, y, 0)).walkable;
     }
 
     static Weapon weapon(boolean bow) {
         Weapon w = new Weapon();
         w.damageRange = new IntRange(3, 3);
-        w.setEquipped(bow);
+        w.setRanged(bow);
         return w;
     }
 }

@@ -228,8 +228,8 @@ public class RulesTest extends GameDriver {
     @Test
     public void monstersWieldTheWeaponTheirStatsAreForAndWeakOnesAreNamedSo() {
         Weapon sword = ItemFactory.getInstance().createMeleeWeapon(1), bow = ItemFactory.getInstance().createRangedWeapon(1);
-        assertTrue(sword.name, sword.name.startsWith("Knife") && sword.equipped == 0);
-        assertTrue(bow.name, bow.name.startsWith("Sling") && bow.equipped == 1);
+        assertTrue(sword.name, sword.name.startsWith("Knife") && sword.ranged == 0);
+        assertTrue(bow.name, bow.name.startsWith("Sling") && bow.ranged == 1);
         StringBuffer names = new StringBuffer();
         for (int i = 0; i < 400; i++) {
             Monster[] made = {new OrkMonster(0, 0), new SkeletonEnemy(0, 0), new GolemMonster(0, 0), new Dragon(0, 0),
@@ -238,7 +238,7 @@ public class RulesTest extends GameDriver {
                 Weapon w = (Weapon) made[j].equipment.weaponSlot;
                 boolean ranged = made[j].name.endsWith("Archer") || made[j].name.endsWith("Dragon")
                     || made[j].name.endsWith("Live Fire");
-                if (w != null) assertEquals(made[j].name, ranged ? 1 : 0, w.equipped);
+                if (w != null) assertEquals(made[j].name, ranged ? 1 : 0, w.ranged);
                 names.append(made[j].name).append(',');
             }
         }
