@@ -6,6 +6,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.GameCanvas;
 
 /**
  * Village screen with a fixed main menu (Back, a null separator, Restore Health, Identify Items,
@@ -53,7 +54,7 @@ public final class BackgroundScreen extends Screen implements MenuListener2{
         Input.pollKeys(canvas);
         
         // Only one key is handled per update, and the select key wins over the two movement keys.
-        if(Input.isKeyPressed(256)){
+        if(Input.isKeyPressed(GameCanvas.FIRE_PRESSED)){
             String selection = menu.getSelectedItem();
             
             if(!identifying){
@@ -173,9 +174,9 @@ public final class BackgroundScreen extends Screen implements MenuListener2{
                     }
                 }
             }
-        }else if(Input.isKeyPressed(2)){
+        }else if(Input.isKeyPressed(GameCanvas.UP_PRESSED)){
             menu.moveUp();
-        }else if(Input.isKeyPressed(64)){
+        }else if(Input.isKeyPressed(GameCanvas.DOWN_PRESSED)){
             menu.moveDown();
         }
         

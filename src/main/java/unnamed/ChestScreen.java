@@ -3,6 +3,7 @@ package unnamed;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.game.GameCanvas;
 
 /**
  * Chest view with three modes: listing items, showing "It's empty.", and showing the
@@ -38,7 +39,7 @@ public final class ChestScreen extends Screen {
 
 	if (!full) {
 	    if (!empty) {
-		if (Input.isKeyPressed(256)) {
+		if (Input.isKeyPressed(GameCanvas.FIRE_PRESSED)) {
 		    String selected = menu.getSelectedItem();
 		    if (selected.equals("Back")) {
 			ScreenManager.getInstance().pop();
@@ -72,19 +73,19 @@ public final class ChestScreen extends Screen {
 			    menu.wrapText("You can't carry more items!");
 			}
 		    }
-		} else if (Input.isKeyPressed(2)) {
+		} else if (Input.isKeyPressed(GameCanvas.UP_PRESSED)) {
 		    menu.moveUp();
-		} else if (Input.isKeyPressed(64)) {
+		} else if (Input.isKeyPressed(GameCanvas.DOWN_PRESSED)) {
 		    menu.moveDown();
 		}
 	    } else {
-		if (Input.isKeyPressed(256)) {
+		if (Input.isKeyPressed(GameCanvas.FIRE_PRESSED)) {
 		    ScreenManager.getInstance().pop();
 		}
 	    }
 	} else {
 	    // In full mode, confirm returns to the item list with the remaining items.
-	    if (Input.isKeyPressed(256)) {
+	    if (Input.isKeyPressed(GameCanvas.FIRE_PRESSED)) {
 		this.full = false;
 		menu.highlightSelected = true;
 		refreshMenu();

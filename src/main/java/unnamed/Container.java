@@ -26,7 +26,7 @@ public final class Container extends GameObject implements DialogListener {
 		tileX = x;
 		tileY = y;
 		if (sprite == null) {
-			sprite = new AnchoredImage(spritePath, 40);
+			sprite = new AnchoredImage(spritePath, Graphics.BOTTOM|Graphics.RIGHT);
 		}
 	}
 

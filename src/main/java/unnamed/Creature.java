@@ -104,7 +104,7 @@ public abstract class Creature extends GameObject implements Renderable
 	{
 		try
 		{
-			sprite = new AnchoredImage(Image.createImage(spriteLocation), 40);
+			sprite = new AnchoredImage(Image.createImage(spriteLocation), Graphics.BOTTOM|Graphics.RIGHT);
 		}
 		catch(IOException error)
 		{

@@ -1,6 +1,7 @@
 package unnamed;
 
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.game.GameCanvas;
 
 public class Cursor extends Screen    
 {
@@ -28,23 +29,23 @@ public class Cursor extends Screen
         Input.pollKeys(canvas);
         
         // Key bits: 256 cancel, 2 up, 64 down, 4 left, 32 right
-        if(Input.isKeyPressed(256))
+        if(Input.isKeyPressed(GameCanvas.FIRE_PRESSED))
         {
             ScreenManager.getInstance().pop();
         }
-        else if(Input.isKeyPressed(2))
+        else if(Input.isKeyPressed(GameCanvas.UP_PRESSED))
         {
             this.moveTo(tileX, tileY - 1);
         }
-        else if(Input.isKeyPressed(64))
+        else if(Input.isKeyPressed(GameCanvas.DOWN_PRESSED))
         {
             this.moveTo(tileX, tileY + 1);
         }
-        else if(Input.isKeyPressed(4))
+        else if(Input.isKeyPressed(GameCanvas.LEFT_PRESSED))
         {
             this.moveTo(tileX - 1, tileY);
         }
-        else if(Input.isKeyPressed(32))
+        else if(Input.isKeyPressed(GameCanvas.RIGHT_PRESSED))
         {
             this.moveTo(tileX + 1, tileY);
         }

@@ -16,7 +16,7 @@ public class DialogScreen extends GameObject {
 		this.name = "StaticGameObject" ;
 		try {
 			// On an IOException the error is only printed and sprite stays null.
-			sprite = new AnchoredImage(Image.createImage(spritePath), 40);
+			sprite = new AnchoredImage(Image.createImage(spritePath), Graphics.BOTTOM|Graphics.RIGHT);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

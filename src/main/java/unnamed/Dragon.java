@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Graphics;
+
 /**
  * Monster whose tier is rolled at construction. Unlike SmallDragon, every non-plain tier also
  * equips an item from createItem(2, level).
@@ -14,10 +16,9 @@ public class Dragon extends Monster {
 	super.name = dragontype;
 	super.alerted = true;
 	String imageName = "/dragon_b1.png";
-	int dragonframes = 40;
-	// One 40-frame sprite is shared by every Dragon and loaded on first construction.
+	// One sprite is shared by every Dragon and loaded on first construction.
 	if (cachedSprite == null) {
-	    cachedSprite = new AnchoredImage(imageName, dragonframes);
+	    cachedSprite = new AnchoredImage(imageName, Graphics.BOTTOM|Graphics.RIGHT);
 	}
 	super.sprite = cachedSprite;
 	super.animator = new WanderBehavior(this);

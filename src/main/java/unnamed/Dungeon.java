@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.Random;
 
+import javax.microedition.lcdui.Graphics;
+
 public final class Dungeon {
 	public int level;
 	/**
@@ -152,7 +154,7 @@ public final class Dungeon {
 
 		map.fogOfWar = true;
 
-		map.overlay = new AnchoredImage("/shadow.png", 40);
+		map.overlay = new AnchoredImage("/shadow.png", Graphics.BOTTOM|Graphics.RIGHT);
 
 		// The listener is notified only after the map is populated and configured.
 		if (listener != null) {

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.Random;
 
+import javax.microedition.lcdui.Graphics;
+
 /**
  * The DungeonGenerator class is responsible for creating random generated
  * dungeon layouts with walls, floor and doors.
@@ -59,13 +61,13 @@ public final class DungeonGenerator {
 
 		// Create doors
 		AnchoredImage v1s = new AnchoredImage("/doorv1o.png", 
-				40);
+				Graphics.BOTTOM|Graphics.RIGHT);
 		AnchoredImage h1s = new AnchoredImage("/doorh1o.png", 
-			40);
+			Graphics.BOTTOM|Graphics.RIGHT);
 		AnchoredImage v1c = new AnchoredImage("/doorv1c.png", 
-				40);
+				Graphics.BOTTOM|Graphics.RIGHT);
 		AnchoredImage h1c = new AnchoredImage("/doorh1c.png", 
-			40);
+			Graphics.BOTTOM|Graphics.RIGHT);
 		
 		// Fill the border with walls and the rest with floor
 		for (int y = 0; y < map.rows; y++) {

@@ -19,8 +19,8 @@ public final class DungeonScreen extends Screen implements DialogListener
     private static AnchoredImage heartIcon = new AnchoredImage("/heart.png");
     private static AnchoredImage starIcon = new AnchoredImage("/star.png");
     private static AnchoredImage levelUpIcon = new AnchoredImage("/levelUp.png");
-    private static AnchoredImage bowIcon = new AnchoredImage("/bow.png", 24);
-    private static AnchoredImage swordIcon = new AnchoredImage("/sword.png", 24);
+    private static AnchoredImage bowIcon = new AnchoredImage("/bow.png", Graphics.TOP|Graphics.RIGHT);
+    private static AnchoredImage swordIcon = new AnchoredImage("/sword.png", Graphics.TOP|Graphics.RIGHT);
 
     public final void render(final Graphics g, final boolean active)
     {
@@ -46,7 +46,7 @@ public final class DungeonScreen extends Screen implements DialogListener
         }
         final String tmp = "" + playerStats.getValue(5) + "/" + playerStats.getValue(6);
         heartIcon.paint(g, 1, 3);
-        g.drawString(tmp, 16, 1, 20);
+        g.drawString(tmp, 16, 1, Graphics.TOP|Graphics.LEFT);
         String tmp2 = "" + playerStats.getValue(9) + "/" + playerStats.getValue(10);
         // Same thresholds for mana, stat 9 over stat 10.
         if(((float)playerStats.getValue(9)) / ((float)(playerStats.getValue(10))) <= 0.3)
@@ -65,7 +65,7 @@ public final class DungeonScreen extends Screen implements DialogListener
         // overlapping.
         final int offset = 20+Font.getDefaultFont().stringWidth(tmp);
         starIcon.paint(g, offset, 1);
-        g.drawString(tmp2, offset + 16, 1, 20);
+        g.drawString(tmp2, offset + 16, 1, Graphics.TOP|Graphics.LEFT);
         // Pending level-up points take the top-right corner in place of the weapon icon.
         if(playerStats.getValue(8) > 0)
         {

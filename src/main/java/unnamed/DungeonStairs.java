@@ -14,7 +14,7 @@ public class DungeonStairs extends GameObject implements DialogListener, MenuLis
 	public DungeonStairs(String resource)
 	{
 		try{
-			sprite = new AnchoredImage(Image.createImage(resource), 40);
+			sprite = new AnchoredImage(Image.createImage(resource), Graphics.BOTTOM|Graphics.RIGHT);
 		}catch(IOException e){
 			e.printStackTrace();
 		}

@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Graphics;
+
 /**
  * Golem whose rank is chosen by a random roll. Every golem gets a melee weapon.
  */
@@ -16,7 +18,7 @@ public final class GolemMonster extends Monster {
         alerted = true;
         String imagePath = "/golem.png";
         if ( golemImage == null ) {
-            golemImage = new AnchoredImage( imagePath , 40 );
+            golemImage = new AnchoredImage( imagePath , Graphics.BOTTOM|Graphics.RIGHT);
         }
         sprite = golemImage;
         animator = new WanderBehavior( this );

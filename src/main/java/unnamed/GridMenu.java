@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.game.GameCanvas;
+
 /**
  * Tile picker. Confirming pops it, and the release that follows reports the cursor tile.
  */
@@ -15,15 +17,15 @@ public final class GridMenu extends Cursor {
     public void update() {
 	Input.pollKeys(canvas);
 
-	if (Input.isKeyPressed(256)) {
+	if (Input.isKeyPressed(GameCanvas.FIRE_PRESSED)) {
 	    ScreenManager.getInstance().pop();
-	} else if (Input.isKeyPressed(2)) {
+	} else if (Input.isKeyPressed(GameCanvas.UP_PRESSED)) {
 	    moveTo(tileX, tileY - 1);
-	} else if (Input.isKeyPressed(64)) {
+	} else if (Input.isKeyPressed(GameCanvas.DOWN_PRESSED)) {
 	    moveTo(tileX, tileY + 1);
-	} else if (Input.isKeyPressed(4)) {
+	} else if (Input.isKeyPressed(GameCanvas.LEFT_PRESSED)) {
 	    moveTo(tileX - 1, tileY);
-	} else if (Input.isKeyPressed(32)) {
+	} else if (Input.isKeyPressed(GameCanvas.RIGHT_PRESSED)) {
 	    moveTo(tileX + 1, tileY);
 	}
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.game.GameCanvas;
 
 /**
  * The item details screen is responsible for displaying details on the given
@@ -176,13 +177,13 @@ public final class ItemDetailsScreen extends Screen {
     Input.pollKeys(canvas);
 
     // Check input keys ...
-    if (Input.isKeyPressed(256)) {
+    if (Input.isKeyPressed(GameCanvas.FIRE_PRESSED)) {
       // Return to the previous screen
       ScreenManager.getInstance().pop();
-    } else if (Input.isKeyPressed(2)) {
+    } else if (Input.isKeyPressed(GameCanvas.UP_PRESSED)) {
       // Scroll up!
       infoPanel.pageUp();
-    } else if (Input.isKeyPressed(64)) {
+    } else if (Input.isKeyPressed(GameCanvas.DOWN_PRESSED)) {
       // Scroll down!
       infoPanel.pageDown();
     }

@@ -3,6 +3,8 @@ package unnamed;
 import java.util.Random;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Graphics;
+
 /**
  * Handles placement of chests, treasure, stairs and enemies on a floor.
  */
@@ -20,7 +22,7 @@ public final class LevelGenerator
 	public static boolean populate(TileMap map, Random random, int level)
 	{
 		// add some treasure...
-		AnchoredImage chest = new AnchoredImage("/chest.png", 40);
+		AnchoredImage chest = new AnchoredImage("/chest.png", Graphics.BOTTOM|Graphics.RIGHT);
 		
 		// place some treasure
 		for (int i = 1 + random.nextInt(2); i > 0;)
@@ -152,7 +154,7 @@ public final class LevelGenerator
 						
 						if (br == true && bd == true)
 						{
-							map.addObject(column, row, new ReturnVillageScreen(new AnchoredImage("/portal.png", 40), column, row));
+							map.addObject(column, row, new ReturnVillageScreen(new AnchoredImage("/portal.png", Graphics.BOTTOM|Graphics.RIGHT), column, row));
 							portals++;
 						}
 					}
@@ -162,8 +164,8 @@ public final class LevelGenerator
 			// place shrines where needed
 			if ((level - 1) % 3 == 0)
 			{
-				AnchoredImage shOpen = new AnchoredImage("/shrine-full.png", 40);
-				AnchoredImage shEmpty = new AnchoredImage("/shrine-empty.png", 40);
+				AnchoredImage shOpen = new AnchoredImage("/shrine-full.png", Graphics.BOTTOM|Graphics.RIGHT);
+				AnchoredImage shEmpty = new AnchoredImage("/shrine-empty.png", Graphics.BOTTOM|Graphics.RIGHT);
 				
 				int shrines = 0;
 				

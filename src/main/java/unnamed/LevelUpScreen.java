@@ -1,6 +1,7 @@
 package unnamed;
 
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.game.GameCanvas;
 
 public final class LevelUpScreen extends Screen {
 	private ScrollingMenu menu;
@@ -26,7 +27,7 @@ public final class LevelUpScreen extends Screen {
 		// Handle input
 		Input.pollKeys(canvas);
 
-		if (Input.isKeyPressed(256)) {
+		if (Input.isKeyPressed(GameCanvas.FIRE_PRESSED)) {
 			String label = menu.getSelectedItem();
 			if (label.equals("Help")) {
 				MessageScreen help = new MessageScreen();
@@ -82,14 +83,14 @@ public final class LevelUpScreen extends Screen {
 					menu.setSelectedIndex(pos);
 				}
 			}
-		} else if (Input.isKeyPressed(2)) {
+		} else if (Input.isKeyPressed(GameCanvas.UP_PRESSED)) {
 			menu.moveUp();
 			// Row 0 only shows points, so the cursor never goes above Back.
 			if (menu.getSelectedIndex() < 1) {
 				menu.selectedIndex = 1;
 			}
 		}
-		else if (Input.isKeyPressed(64)) {
+		else if (Input.isKeyPressed(GameCanvas.DOWN_PRESSED)) {
 			menu.moveDown();
 		}
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Graphics;
+
 /**
  * A monster which is equipped with a ranged weapon on creation, and which
  * may spawn as a master, greater or weak variant.
@@ -19,7 +21,7 @@ public final class LiveFireSkill extends Monster
 		
 		// The image is loaded once and shared by every instance.
 		if (cachedSprite == null)
-			cachedSprite = new AnchoredImage(imgFile, 40);
+			cachedSprite = new AnchoredImage(imgFile, Graphics.BOTTOM|Graphics.RIGHT);
 		sprite = cachedSprite;
 		
 		animator = new WanderBehavior(this);

@@ -5,6 +5,7 @@ import java.io.IOException;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.GameCanvas;
 
 /**
  * Title menu. Entries are matched by their text, so renaming an addItem label breaks its branch.
@@ -35,11 +36,11 @@ public final class MainMenu extends Screen {
     public void update() {
 	Input.pollKeys(canvas);
 
-	if (Input.isKeyPressed(2)) {
+	if (Input.isKeyPressed(GameCanvas.UP_PRESSED)) {
 	    menu.moveUp();
-	} else if (Input.isKeyPressed(64)) {
+	} else if (Input.isKeyPressed(GameCanvas.DOWN_PRESSED)) {
 	    menu.moveDown();
-	} else if (Input.isKeyPressed(256)) {
+	} else if (Input.isKeyPressed(GameCanvas.FIRE_PRESSED)) {
 	    String selected = menu.getSelectedItem();
 	    if (selected.equals("Exit")) {
 		canvas.stop();

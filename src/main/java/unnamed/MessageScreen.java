@@ -3,6 +3,7 @@ package unnamed;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.game.GameCanvas;
 
 /**
  * Lines and type must be set before init, because init moves the lines into the menu and then
@@ -41,11 +42,11 @@ public final class MessageScreen extends Screen{
         Input.pollKeys(canvas);
         
         // Any select press closes the message.
-        if(Input.isKeyPressed(256)){
+        if(Input.isKeyPressed(GameCanvas.FIRE_PRESSED)){
             ScreenManager.getInstance().pop();
-        }else if(Input.isKeyPressed(2)){
+        }else if(Input.isKeyPressed(GameCanvas.UP_PRESSED)){
             menu.pageUp();
-        }else if(Input.isKeyPressed(64)){
+        }else if(Input.isKeyPressed(GameCanvas.DOWN_PRESSED)){
             menu.pageDown();
         }
         

@@ -4,6 +4,7 @@ import java.io.IOException;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.GameCanvas;
 
 /**
  * Options screen shown under the shared title image. Only the second menu entry reacts to confirm.
@@ -35,7 +36,7 @@ public final class OptionsScreen extends Screen {
     @Override
     public void update() {
 	Input.pollKeys(canvas);
-	if (Input.isKeyPressed(256)) {
+	if (Input.isKeyPressed(GameCanvas.FIRE_PRESSED)) {
 	    int selected = menu.selectedIndex;
 	    switch (selected) {
 		// Replaces this screen with a fresh MainMenu, so the menu takes the same stack slot
@@ -44,9 +45,9 @@ public final class OptionsScreen extends Screen {
 		    ScreenManager.getInstance().replace(new MainMenu());
 		    break;
 	    }
-	} else if (Input.isKeyPressed(2)) {
+	} else if (Input.isKeyPressed(GameCanvas.UP_PRESSED)) {
 	    menu.moveUp();
-	} else if (Input.isKeyPressed(64)) {
+	} else if (Input.isKeyPressed(GameCanvas.DOWN_PRESSED)) {
 	    menu.moveDown();
 	}
 	Input.commitKeys();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Graphics;
+
 /**
  * Ork whose rank, name, sprite and equipment are chosen by random rolls when it is built.
  */
@@ -9,8 +11,8 @@ public final class OrkMonster extends Monster {
      * Shared by every ork and loaded once when the class is initialised. Archers swap to the
      * second image.
      */
-    private static AnchoredImage orkImage = new AnchoredImage("/ork.png" , 40) ;
-    private static AnchoredImage orkArcherImage = new AnchoredImage("/ork_archer.png" , 40) ;
+    private static AnchoredImage orkImage = new AnchoredImage("/ork.png" , Graphics.BOTTOM|Graphics.RIGHT) ;
+    private static AnchoredImage orkArcherImage = new AnchoredImage("/ork_archer.png" , Graphics.BOTTOM|Graphics.RIGHT) ;
     
     public OrkMonster( int x, int y ) {
         super(x,y);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.game.GameCanvas;
 
 /**
  * Quest list screen. Menu index 0 is Back, 1 is a separator, and quests start at index 2.
@@ -22,7 +23,7 @@ public final class QuestLog extends Screen {
     public void update() {
 	Input.pollKeys(canvas);
 
-	if (Input.isKeyPressed(256)) {
+	if (Input.isKeyPressed(GameCanvas.FIRE_PRESSED)) {
 	    int selected = menu.getSelectedIndex();
 	    // Confirm always pops here. With no quests the menu holds only the wrapped message, so
 	    // index 0 is what gets confirmed.
@@ -45,9 +46,9 @@ public final class QuestLog extends Screen {
 		    ScreenManager.getInstance().push(msg);
 		}
 	    }
-	} else if (Input.isKeyPressed(2)) {
+	} else if (Input.isKeyPressed(GameCanvas.UP_PRESSED)) {
 	    menu.moveUp();
-	} else if (Input.isKeyPressed(64)) {
+	} else if (Input.isKeyPressed(GameCanvas.DOWN_PRESSED)) {
 	    menu.moveDown();
 	}
 

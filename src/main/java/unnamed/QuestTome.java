@@ -2,11 +2,13 @@ package unnamed;
 
 import java.util.Random;
 
+import javax.microedition.lcdui.Graphics;
+
 public final class QuestTome extends DialogScreen implements DialogListener,MenuListener2{
 
-    private static AnchoredImage closedTomeImage = new AnchoredImage("/quest_tome_closed.png", 40);
+    private static AnchoredImage closedTomeImage = new AnchoredImage("/quest_tome_closed.png", Graphics.BOTTOM|Graphics.RIGHT);
 
-    private static AnchoredImage openedTomeImage = new AnchoredImage("/quest_tome_opened.png", 40);
+    private static AnchoredImage openedTomeImage = new AnchoredImage("/quest_tome_opened.png", Graphics.BOTTOM|Graphics.RIGHT);
 
     private boolean opened;
 

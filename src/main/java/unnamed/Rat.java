@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Graphics;
+
 public final class Rat extends Monster{
     /**
      * Loaded once and shared by every Rat.
@@ -15,7 +17,7 @@ public final class Rat extends Monster{
         String spritePath = "/rat.png";
         
         if(cachedSprite == null){
-            cachedSprite = new AnchoredImage(spritePath,40);
+            cachedSprite = new AnchoredImage(spritePath, Graphics.BOTTOM|Graphics.RIGHT);
         }
         
         sprite = cachedSprite;

@@ -3,6 +3,7 @@ package unnamed;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.game.GameCanvas;
 
 /**
  * Shows text lines, a blank row, then title and message rows. Only the title row triggers the
@@ -39,7 +40,7 @@ public final class SelectionScreen extends Screen {
 
     public void update() {
         Input.pollKeys( canvas );
-        if ( Input.isKeyPressed( 256 ) ) {
+        if ( Input.isKeyPressed( GameCanvas.FIRE_PRESSED ) ) {
             // The screen pops whichever row is confirmed. The listener runs only if the confirmed
             // row is the title row.
             ScreenManager.getInstance().pop();
@@ -48,14 +49,14 @@ public final class SelectionScreen extends Screen {
                 listener.onDialogAnswer( this.command );
             }
         }
-        else if ( Input.isKeyPressed( 2 ) ) {
+        else if ( Input.isKeyPressed( GameCanvas.UP_PRESSED ) ) {
             menu.moveUp();
             // Keeps the selection from moving up into the text lines above the title.
             if ( menu.getSelectedIndex() < selectedIndex ) {
                 menu.selectedIndex = selectedIndex;
             }
         }
-        else if ( Input.isKeyPressed( 64 ) ) {
+        else if ( Input.isKeyPressed( GameCanvas.DOWN_PRESSED ) ) {
             menu.moveDown();
         }
         Input.commitKeys();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Graphics;
+
 public final class SkeletonEnemy extends Monster
 {
     /**
@@ -15,7 +17,7 @@ public final class SkeletonEnemy extends Monster
         final String r = "/skeleton.png";
         if(skeletonSprite == null)
         {
-            skeletonSprite = new AnchoredImage(r, 40);
+            skeletonSprite = new AnchoredImage(r, Graphics.BOTTOM|Graphics.RIGHT);
         }
         sprite = skeletonSprite;
         animator = new WanderBehavior(this);

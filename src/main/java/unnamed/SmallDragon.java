@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Graphics;
+
 /**
  * Monster whose strength tier is rolled once at construction. The rolled tier sets its name, its
  * level offset and whether it carries a weapon.
@@ -14,10 +16,9 @@ public final class SmallDragon extends Monster {
 	super.name = dragontype;
 	super.alerted = true;
 	String imageName = "/dragon_s1.png";
-	int dragonframes = 40;
-	// All SmallDragons share one 40-frame sprite, loaded by the first instance.
+	// All SmallDragons share one sprite, loaded by the first instance.
 	if (cachedSprite == null) {
-	    cachedSprite = new AnchoredImage(imageName, dragonframes);
+	    cachedSprite = new AnchoredImage(imageName, Graphics.BOTTOM|Graphics.RIGHT);
 	}
 	super.sprite = cachedSprite;
 	super.animator = new WanderBehavior(this);

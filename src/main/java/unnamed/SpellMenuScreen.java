@@ -1,6 +1,7 @@
 package unnamed;
 
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.game.GameCanvas;
 
 /**
  * Lists the player's spells. Row 0 is Back, row 1 a blank separator, and spells start at row 2.
@@ -21,7 +22,7 @@ public final class SpellMenuScreen extends Screen {
 
     public void update() {
         Input.pollKeys( canvas );
-        if ( Input.isKeyPressed( 256 ) ) {
+        if ( Input.isKeyPressed( GameCanvas.FIRE_PRESSED ) ) {
             int index = menu.getSelectedIndex();
             if ( index == 0 ) {
                 ScreenManager.getInstance().pop();
@@ -63,10 +64,10 @@ public final class SpellMenuScreen extends Screen {
                 }
             }
         }
-        else if ( Input.isKeyPressed( 2 ) ) {
+        else if ( Input.isKeyPressed( GameCanvas.UP_PRESSED ) ) {
             menu.moveUp();
         }
-        else if ( Input.isKeyPressed( 64 ) ) {
+        else if ( Input.isKeyPressed( GameCanvas.DOWN_PRESSED ) ) {
             menu.moveDown();
         }
 

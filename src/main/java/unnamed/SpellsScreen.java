@@ -1,6 +1,7 @@
 package unnamed;
 
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.game.GameCanvas;
 
 public final class SpellsScreen extends Screen {
 	private ScrollingMenu menu;
@@ -19,7 +20,7 @@ public final class SpellsScreen extends Screen {
 		// Handle input
 		Input.pollKeys(canvas);
 
-		if (Input.isKeyPressed(256)) {
+		if (Input.isKeyPressed(GameCanvas.FIRE_PRESSED)) {
 			int index;
 			// Row 0 is Back and row 1 a separator, so spells start at row 2, hence index - 2.
 			if ( (index = menu.getSelectedIndex()) == 0) {
@@ -57,10 +58,10 @@ public final class SpellsScreen extends Screen {
 				ScreenManager.getInstance().push(help);
 			}
 		}
-		else if (Input.isKeyPressed(2)) {
+		else if (Input.isKeyPressed(GameCanvas.UP_PRESSED)) {
 			menu.moveUp();
 		}
-		else if (Input.isKeyPressed(64)) {
+		else if (Input.isKeyPressed(GameCanvas.DOWN_PRESSED)) {
 			menu.moveDown();
 		}
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.game.GameCanvas;
 
 /**
  * Read-only stat sheet for a monster. Up and down page through it, and fire closes it.
@@ -26,13 +27,13 @@ public final class StatsScreen extends Screen {
     public void update() {
         Input.pollKeys( canvas );
 
-        if ( Input.isKeyPressed( 256 ) ) {
+        if ( Input.isKeyPressed( GameCanvas.FIRE_PRESSED ) ) {
             ScreenManager.getInstance().pop();
         }
-        else if ( Input.isKeyPressed( 2 ) ) {
+        else if ( Input.isKeyPressed( GameCanvas.UP_PRESSED ) ) {
             menu.pageUp();
         }
-        else if ( Input.isKeyPressed( 64 ) ) {
+        else if ( Input.isKeyPressed( GameCanvas.DOWN_PRESSED ) ) {
             menu.pageDown();
         }
         Input.commitKeys();

@@ -6,6 +6,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.GameCanvas;
 
 /**
  * Shop screen. The stock lists are static, so they persist between visits and are rebuilt only
@@ -140,7 +141,7 @@ public final class VillageScreen extends Screen implements MenuListener2 {
 
 		Input.pollKeys(canvas);
 
-		if (Input.isKeyPressed(256)) {
+		if (Input.isKeyPressed(GameCanvas.FIRE_PRESSED)) {
 
 			// Dispatch is by row text, so these labels must match exactly those added by
 			// showMainMenu, showItems and the detail menus.
@@ -346,9 +347,9 @@ public final class VillageScreen extends Screen implements MenuListener2 {
 					}
 				}
 			}
-		} else if (Input.isKeyPressed(2)) {
+		} else if (Input.isKeyPressed(GameCanvas.UP_PRESSED)) {
 			menu.moveUp();
-		} else if (Input.isKeyPressed(64)) {
+		} else if (Input.isKeyPressed(GameCanvas.DOWN_PRESSED)) {
 			menu.moveDown();
 		}
 

@@ -3,6 +3,7 @@ package unnamed;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.game.GameCanvas;
 
 public final class WeaponSlotsScreen extends Screen {
 	private ScrollingMenu menu;
@@ -28,7 +29,7 @@ public final class WeaponSlotsScreen extends Screen {
 		// Handle input
 		Input.pollKeys(canvas);
 
-		if (Input.isKeyPressed(256)) {
+		if (Input.isKeyPressed(GameCanvas.FIRE_PRESSED)) {
 			int index = menu.getSelectedIndex();
 			if (step == 0) {
 				if (index == 0) {
@@ -114,10 +115,10 @@ public final class WeaponSlotsScreen extends Screen {
 				refreshMenu();
 			}
 		}
-		else if (Input.isKeyPressed(2)) {
+		else if (Input.isKeyPressed(GameCanvas.UP_PRESSED)) {
 			menu.moveUp();
 		}
-		else if (Input.isKeyPressed(64)) {
+		else if (Input.isKeyPressed(GameCanvas.DOWN_PRESSED)) {
 			menu.moveDown();
 		}
 
