@@ -261,8 +261,7 @@ public final class BackgroundScreen extends Screen implements MenuListener2{
      */
     private static Vector getUnidentifiedItems(){
         Hero player = GameState.getInstance().player;
-        Inventory inventory = player.inventory;
-        Vector items = inventory.items;
+        Vector items = player.inventory.items;
         Vector unidentified = new Vector();
         
         for(int i=0;i < items.size();i++){

@@ -11,8 +11,7 @@ public final class IdentificationSpell extends Spell {
 	}
 
 	public final void cast() {
-		Inventory inventory = GameState.getInstance().player.inventory;
-		Vector items = inventory.items;
+		Vector items = GameState.getInstance().player.inventory.items;
 
 		// Check items
 		boolean unknownItemFound = false;

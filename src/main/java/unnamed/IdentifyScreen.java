@@ -69,9 +69,7 @@ public final class IdentifyScreen extends Screen
 		menu.alignment = 2;
 		
 		Hero player = GameState.getInstance().player;
-		Inventory inv = player.inventory;
-		
-		Vector items = inv.items;
+		Vector items = player.inventory.items;
 
 		identifiableItems = new Vector();
 		// The list is a snapshot taken at init; later inventory changes are not reflected.

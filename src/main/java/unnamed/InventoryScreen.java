@@ -115,8 +115,7 @@ public final class InventoryScreen extends Screen {
 					if(selectedItem instanceof Enchantable) {
 						equipment.unequip((Enchantable)selectedItem, player.stats);
 					}
-					Inventory playerInventory = player.inventory;
-					playerInventory.remove(selectedItem);
+					player.inventory.remove(selectedItem);
 					
 					// A dropped item joins the first object on the player's tile whose toString()
 					// is "Items"; otherwise a new Container is created at that tile.

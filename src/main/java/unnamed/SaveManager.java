@@ -169,18 +169,12 @@ public final class SaveManager {
 
             hero.setPosition(savedX, savedY);
 
-            int loader = 0;
+            hero.gold = ds.readInt();
 
-            loader = ds.readInt();
-            hero.gold = loader;
+            hero.buffAmount = ds.readInt();
+            hero.buffTurns = ds.readInt();
 
-            loader = ds.readInt();
-            hero.buffAmount = loader;
-            loader = ds.readInt();
-            hero.buffTurns = loader;
-
-            loader = ds.readInt();
-            Balance.levelUpThreshold = loader;
+            Balance.levelUpThreshold = ds.readInt();
 
 
             StatBlock hStats = hero.stats;

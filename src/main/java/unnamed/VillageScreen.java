@@ -458,8 +458,7 @@ public final class VillageScreen extends Screen implements MenuListener2 {
 			if (selectedItem instanceof Enchantable) {
 				eq.unequip((Enchantable) selectedItem, player.stats);
 			}
-			Inventory inv = player.inventory;
-			inv.remove(selectedItem);
+			player.inventory.remove(selectedItem);
 			selectedItem = null;
 
 			viewState = VIEW_ITEM_LIST;
@@ -485,8 +484,7 @@ public final class VillageScreen extends Screen implements MenuListener2 {
 				msg.type = 2;
 				ScreenManager.getInstance().push(msg);
 				player.gold -= price;
-				Inventory inv = player.inventory;
-				inv.add(selectedItem);
+				player.inventory.add(selectedItem);
 				// Removing the item from the static stock keeps it gone on later visits with the
 				// same seed.
 				currentItems.removeElement(selectedItem);
@@ -507,8 +505,7 @@ public final class VillageScreen extends Screen implements MenuListener2 {
 				msg.type = 2;
 				ScreenManager.getInstance().push(msg);
 				player.gold -= price;
-				Inventory inv = player.inventory;
-				inv.add(selectedItem);
+				player.inventory.add(selectedItem);
 				currentItems.removeElement(selectedItem);
 				// equip takes off whatever occupied that slot and subtracts its bonuses.
 				player.equipment.equip((Enchantable) selectedItem, player.stats);

@@ -245,8 +245,7 @@ public final class WeaponSlotsScreen extends Screen {
 	 */
 	private static Weapon findSpell(int index) {
 		// Get items
-		Inventory inventory = GameState.getInstance().player.inventory;
-		Vector items = inventory.items;
+		Vector items = GameState.getInstance().player.inventory.items;
 
 		// Find the requested item
 		int counter = 0;
