@@ -179,54 +179,31 @@ public final class SaveManager {
 
             StatBlock hStats = hero.stats;
 
-            hStats.setValue(1, ds.readInt());
-            hStats.setValue(0, ds.readInt());
-            hStats.setValue(3, ds.readInt());
-            hStats.setValue(2, ds.readInt());
-            hStats.setValue(4, ds.readInt());
-            hStats.setValue(5, ds.readInt());
-            hStats.setValue(9, ds.readInt());
-            hStats.setValue(7, ds.readInt());
-            hStats.setValue(8, ds.readInt());
+            // the stats are set once the items are back, so that no map is made from stats that
+            // hold the bonus of equipment the hero doesn't wear yet
+            int[] savedStats = new int[9];
+            for(int i = 0; i < savedStats.length; i++) {
+                savedStats[i] = ds.readInt();
+            }
 
+            boolean inDungeon = ds.readBoolean();
+            GameState.getInstance().dungeon.reset();
+            int mapDepth = ds.readInt();
+            long mapSeed = ds.readLong();
+            boolean[][] exMap = null;
 
-
-            if (ds.readBoolean()) {
-
-
-                GameState.getInstance().dungeon.reset();
-                int mapDepth = ds.readInt();
-
-                long mapSeed = ds.readLong();
-
-
+            if (inDungeon) {
+                // a map from the saved seed has the saved map's size, to read the explored cells
+                // into; the map the hero plays on is made once the stats are set
                 GameState.getInstance().dungeon.generate(mapDepth, true, mapSeed);
 
-
-                // move the hero from where generation placed it back to the saved tile
-                GameState.getInstance().dungeon.map.removeObject(hero.tileX, hero.tileY, hero);
-
-                hero.setPosition(savedX, savedY);
-
-                GameState.getInstance().dungeon.map.addObject(hero.tileX, hero.tileY, hero);
-
-                boolean[][] exMap = GameState.getInstance().dungeon.map.visible;
+                exMap = GameState.getInstance().dungeon.map.visible;
 
                 for(int i = 0; i < exMap.length; i++) {
                     for(int y = 0; y < exMap[0].length; y++) {
                         exMap[i][y] = ds.readBoolean();
                     }
                 }
-                GameState.getInstance().dungeon.map.visible = exMap;
-            } else {
-
-                int iWorldDepth = ds.readInt();
-                long longWorldSeed = ds.readLong();
-
-                GameState.getInstance().dungeon.reset();
-                GameState.getInstance().dungeon.generate(iWorldDepth, false, longWorldSeed);
-
-
             }
 
 
@@ -266,6 +243,16 @@ public final class SaveManager {
             }
 
 
+
+            hStats.setValue(1, savedStats[0]);
+            hStats.setValue(0, savedStats[1]);
+            hStats.setValue(3, savedStats[2]);
+            hStats.setValue(2, savedStats[3]);
+            hStats.setValue(4, savedStats[4]);
+            hStats.setValue(5, savedStats[5]);
+            hStats.setValue(9, savedStats[6]);
+            hStats.setValue(7, savedStats[7]);
+            hStats.setValue(8, savedStats[8]);
 
             Equipment pEq = hero.equipment;
 
@@ -308,6 +295,22 @@ public final class SaveManager {
 
             hStats.setValue(2, hStats.getValue(2) - bonus.get(2));
             hStats.setValue(4, hStats.getValue(4) - bonus.get(4));
+
+            GameState.getInstance().dungeon.generate(mapDepth, inDungeon, mapSeed);
+
+            if (inDungeon) {
+                // move the hero from where generation placed it back to the saved tile
+                GameState.getInstance().dungeon.map.removeObject(hero.tileX, hero.tileY, hero);
+
+                hero.setPosition(savedX, savedY);
+
+                GameState.getInstance().dungeon.map.addObject(hero.tileX, hero.tileY, hero);
+
+                for(int i = 0; i < exMap.length; i++) {
+                    System.arraycopy(exMap[i], 0,
+                            GameState.getInstance().dungeon.map.visible[i], 0, exMap[i].length);
+                }
+            }
 
             int questCount;
             QuestList pQuests = GameState.getInstance().player.quests;

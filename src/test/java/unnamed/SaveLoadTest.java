@@ -13,7 +13,7 @@ import org.junit.Test;
 public class SaveLoadTest extends GameDriver {
     @Test
     public void aSavedGameComesBackWhole() throws Exception {
-        mainMenu();
+        toMainMenu();
         choose("Load Game");
         assertEquals("No saved game to load from.", message());
 
@@ -84,6 +84,27 @@ public class SaveLoadTest extends GameDriver {
         store.closeRecordStore();
         choose("Save Game");
         assertEquals("Something is wrong.. can't create room to save game.", message());
+        RecordStore.deleteRecordStore("SMSL");
+    }
+
+    @Test
+    public void aWarriorWieldingABowLoadsBack() throws Exception {
+        Hero hero = newGame("Warrior");
+        GameState.getInstance().dungeon.reset();
+        Weapon bow = ItemFactory.getInstance().createRangedWeapon(1);
+        hero.inventory.add(bow);
+        hero.equipment.equip(bow, hero.stats);
+        int defence = hero.stats.getValue(3);
+        choose("Save Game");
+        assertEquals("Game Saved.", message());
+        toMainMenu();
+        choose("Load Game");
+        waitFor(MainMenuScreen.class);
+
+        Hero loaded = GameState.getInstance().player;
+        assertNotSame(hero, loaded);
+        assertEquals(bow.name, ((Weapon) loaded.equipment.weaponSlot).name);
+        assertEquals(defence, loaded.stats.getValue(3));
         RecordStore.deleteRecordStore("SMSL");
     }
 
