@@ -121,7 +121,7 @@ public final class ChestScreen extends Screen {
 	Vector v = container.items;
 	for (int i = 0; i < v.size(); i++) {
 	    Item item = (Item) v.elementAt(i);
-	    String newItem = new StringBuffer().toString();
+	    String newItem = "";
 	    // Identifiable items get a "?" or "!" prefix and a space, as in "? Sword". Other items
 	    // show the bare name.
 	    if (item instanceof IdentifiableItem) {

@@ -27,7 +27,7 @@ public final class DownStairs extends DungeonStairs {
 	if (GameState.getInstance().player.inCombat) {
 	    SelectionScreen selector = new SelectionScreen("Descend", "Yes", "No");
 	    selector.addItem("Descend deeper?");
-	    selector.addItem(new StringBuffer().append("Next dungenon level : ").append(GameState.getInstance().dungeon.level + 1).toString());
+	    selector.addItem("Next dungenon level : " + (GameState.getInstance().dungeon.level + 1));
 	    selector.listener = this;
 	    ScreenManager.getInstance().push(selector);
 	} else {

@@ -44,10 +44,10 @@ public final class DungeonScreen extends Screen implements DialogListener
         {
             g.setColor(0x00FF00);
         }
-        final String tmp = "" + playerStats.getValue(5) + "/" + playerStats.getValue(6);
+        final String healthText = "" + playerStats.getValue(5) + "/" + playerStats.getValue(6);
         heartIcon.paint(g, 1, 3);
-        g.drawString(tmp, 16, 1, Graphics.TOP|Graphics.LEFT);
-        String tmp2 = "" + playerStats.getValue(9) + "/" + playerStats.getValue(10);
+        g.drawString(healthText, 16, 1, Graphics.TOP|Graphics.LEFT);
+        String manaText = "" + playerStats.getValue(9) + "/" + playerStats.getValue(10);
         // Same thresholds for mana, stat 9 over stat 10.
         if(((float)playerStats.getValue(9)) / ((float)(playerStats.getValue(10))) <= 0.3)
         {
@@ -63,9 +63,9 @@ public final class DungeonScreen extends Screen implements DialogListener
         }
         // Mana starts 20 px past the HP text width, so longer HP numbers push it right instead of
         // overlapping.
-        final int offset = 20+Font.getDefaultFont().stringWidth(tmp);
+        final int offset = 20+Font.getDefaultFont().stringWidth(healthText);
         starIcon.paint(g, offset, 1);
-        g.drawString(tmp2, offset + 16, 1, Graphics.TOP|Graphics.LEFT);
+        g.drawString(manaText, offset + 16, 1, Graphics.TOP|Graphics.LEFT);
         // Pending level-up points take the top-right corner in place of the weapon icon.
         if(playerStats.getValue(8) > 0)
         {

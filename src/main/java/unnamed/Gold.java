@@ -13,6 +13,6 @@ public final class Gold extends Item {
      */
     public void setAmount(int amount) {
 	this.amount = amount;
-	super.name = new StringBuffer().append("Gold : ").append(amount).toString();
+	super.name = "Gold : " + amount;
     }
 }

@@ -64,8 +64,7 @@ public final class ShadowCaster {
                     if(!blocked) this.seen[j][sx] = true;
                     if(!blocked) {
                         for(int i = 0; i < this.map.countObjects(sx, j); i++) {
-                            GameObject test;
-                            if(this.map.getObjectAt(sx, j, i) instanceof GameObject && (test = (GameObject)this.map.getObjectAt(sx, j, i)).isRemovable()) {
+                            if(this.map.getObjectAt(sx, j, i) instanceof GameObject && ((GameObject)this.map.getObjectAt(sx, j, i)).isRemovable()) {
                                 blocked = true;
                                 break;
                             }
@@ -81,8 +80,7 @@ public final class ShadowCaster {
                     if(!blocked) this.seen[j][sx] = true;
                     if(!blocked) {
                         for(int i = 0; i < this.map.countObjects(sx, j); i++) {
-                            GameObject test;
-                            if(this.map.getObjectAt(sx, j, i) instanceof GameObject && (test = (GameObject)this.map.getObjectAt(sx, j, i)).isRemovable()) {
+                            if(this.map.getObjectAt(sx, j, i) instanceof GameObject && ((GameObject)this.map.getObjectAt(sx, j, i)).isRemovable()) {
                                 blocked = true;
                                 break;
                             }
@@ -105,8 +103,7 @@ public final class ShadowCaster {
                     if(!blocked) this.seen[sy][j] = true;
                     if(!blocked) {
                         for(int i = 0; i < this.map.countObjects(j, sy); i++) {
-                            GameObject test;
-                            if(this.map.getObjectAt(j, sy, i) instanceof GameObject && (test = (GameObject)this.map.getObjectAt(j, sy, i)).isRemovable()) {
+                            if(this.map.getObjectAt(j, sy, i) instanceof GameObject && ((GameObject)this.map.getObjectAt(j, sy, i)).isRemovable()) {
                                 blocked = true;
                                 break;
                             }
@@ -122,8 +119,7 @@ public final class ShadowCaster {
                     if(!blocked) this.seen[sy][j] = true;
                     if(!blocked) {
                         for(int i = 0; i < this.map.countObjects(j, sy); i++) {
-                            GameObject test;
-                            if(this.map.getObjectAt(j, sy, i) instanceof GameObject && (test = (GameObject)this.map.getObjectAt(j, sy, i)).isRemovable()) {
+                            if(this.map.getObjectAt(j, sy, i) instanceof GameObject && ((GameObject)this.map.getObjectAt(j, sy, i)).isRemovable()) {
                                 blocked = true;
                                 break;
                             }
