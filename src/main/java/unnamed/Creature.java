@@ -148,14 +148,14 @@ public abstract class Creature extends GameObject implements Renderable
         // Attacker's variable stats
         IntRange damageRange = new IntRange(1, avg);
         int attackerTTH = stats.getValue(0);
-        int attackerDuraabilityBonus = 0;
+        int attackerDurabilityBonus = 0;
         Enchantable wep;
 
         if((wep = equipment.weaponSlot) != null && wep instanceof Weapon)
         {
             Weapon weapon = (Weapon)wep;
             damageRange = weapon.getDamageRange();
-            attackerDuraabilityBonus = weapon.getDurability();
+            attackerDurabilityBonus = weapon.getDurability();
             // A weapon reporting 1 from getRanged() switches the hit stat from 0 to 1.
             if(weapon.getRanged() == 1)
             {
@@ -175,7 +175,7 @@ public abstract class Creature extends GameObject implements Renderable
         // Work out the attacker's hit chance, clamped to 10..100
         int targetRealTTH = 50 + 5
                             *(
-                                (attackerTTH + attackerDuraabilityBonus)
+                                (attackerTTH + attackerDurabilityBonus)
                                 -
                                 (c.stats.getValue(3) + armorBonus)
                             );

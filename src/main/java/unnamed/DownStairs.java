@@ -24,7 +24,7 @@ public final class DownStairs extends DungeonStairs {
 		}
 	    }
 	}
-	if (GameState.getInstance().player.inCombat) {
+	if (GameState.getInstance().player.hasStairsKey) {
 	    SelectionScreen selector = new SelectionScreen("Descend", "Yes", "No");
 	    selector.addItem("Descend deeper?");
 	    selector.addItem("Next dungenon level : " + (GameState.getInstance().dungeon.level + 1));
@@ -39,10 +39,10 @@ public final class DownStairs extends DungeonStairs {
     }
 
     /**
-     * Any answer generates the next depth and clears inCombat.
+     * Any answer generates the next depth and clears hasStairsKey.
      */
     public void onDialogAnswer(String answer) {
 	GameState.getInstance().dungeon.generate(GameState.getInstance().dungeon.level + 1, false, 0L);
-	GameState.getInstance().player.inCombat = false;
+	GameState.getInstance().player.hasStairsKey = false;
     }
 }

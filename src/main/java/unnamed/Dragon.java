@@ -12,16 +12,14 @@ public class Dragon extends Monster {
 
     public Dragon(int tx, int ty) {
 	super(tx, ty);
-	String dragontype = "Dragon";
-	super.name = dragontype;
+	super.name = "Dragon";
 	super.alerted = true;
-	String imageName = "/dragon_b1.png";
 	// One sprite is shared by every Dragon and loaded on first construction.
 	if (cachedSprite == null) {
-	    cachedSprite = new AnchoredImage(imageName, Graphics.BOTTOM|Graphics.RIGHT);
+	    cachedSprite = new AnchoredImage("/dragon_b1.png", Graphics.BOTTOM|Graphics.RIGHT);
 	}
 	super.sprite = cachedSprite;
-	super.animator = new WanderBehavior(this);
+	super.behaviour = new WanderBehavior(this);
 
 	int level = CombatMath.averageDifference(GameState.getInstance().player);
 	// modifications for master version
@@ -33,10 +31,7 @@ public class Dragon extends Monster {
 	} else if (chance <= 10) {
 	    becomeWeak();
 	} else {
-	    int magic = 3;
-	    int gold = 3;
-	    int potions = 0;
-	    generateGroup(magic, potions, gold, 0, level);
+	    generateGroup(3, 0, 3, 0, level);
 	}
     }
 
@@ -45,10 +40,7 @@ public class Dragon extends Monster {
 	int level = CombatMath.averageDifference(GameState.getInstance().player);
 	// modifications for master version
 	level += 2;
-	int magic = 3;
-	int gold = 3;
-	int potions = 0;
-	generateGroup(magic, potions, gold, 0, level);
+	generateGroup(3, 0, 3, 0, level);
 
 	Weapon w = ItemFactory.getInstance().createRangedWeapon(level);
 	super.equipment.equip(w, super.stats);
@@ -61,10 +53,7 @@ public class Dragon extends Monster {
 	super.name = "Greater Dragon";
 	int level = CombatMath.averageDifference(GameState.getInstance().player);
 	level += 1;
-	int magic = 3;
-	int gold = 3;
-	int potions = 0;
-	generateGroup(magic, potions, gold, 0, level);
+	generateGroup(3, 0, 3, 0, level);
 
 	Weapon w = ItemFactory.getInstance().createRangedWeapon(level);
 	super.equipment.equip(w, super.stats);
@@ -80,10 +69,7 @@ public class Dragon extends Monster {
 	if (level <= 0) {
 	    level = 1;
 	}
-	int magic = 3;
-	int gold = 3;
-	int potions = 0;
-	generateGroup(magic, potions, gold, 0, level);
+	generateGroup(3, 0, 3, 0, level);
 
 	Weapon w = ItemFactory.getInstance().createRangedWeapon(level);
 	super.equipment.equip(w, super.stats);

@@ -293,7 +293,7 @@ public final class DungeonScreen extends Screen implements DialogListener
         for(int i = 0 ; i < entities.size() ; i++)
         {
             final Monster m = (Monster)entities.elementAt(i);
-            m.updateAnimation();
+            m.takeTurn();
         }
     }
 

@@ -16,12 +16,11 @@ public final class GolemMonster extends Monster {
         super(x,y);
         name = "Golem";
         alerted = true;
-        String imagePath = "/golem.png";
         if ( golemImage == null ) {
-            golemImage = new AnchoredImage( imagePath , Graphics.BOTTOM|Graphics.RIGHT);
+            golemImage = new AnchoredImage( "/golem.png" , Graphics.BOTTOM|Graphics.RIGHT);
         }
         sprite = golemImage;
-        animator = new WanderBehavior( this );
+        behaviour = new WanderBehavior( this );
         // The weapon and extra item use this unadjusted difficulty. Rank bonuses change only
         // generateGroup.
         int difficulty = CombatMath.averageDifference( GameState.getInstance().player );

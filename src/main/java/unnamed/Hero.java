@@ -10,7 +10,7 @@ public class Hero extends Creature {
     public int gold;
 
 
-    public boolean inCombat;
+    public boolean hasStairsKey;
 
     public boolean spellCast;
 
@@ -36,7 +36,7 @@ public class Hero extends Creature {
 
 
 
-    public Hero(int atkMultiplier, int dgeMultiplier, int regenAmount, int regenInterval) {
+    public Hero(int healthMultiplier, int manaMultiplier, int regenAmount, int regenInterval) {
         
 
         this.gold = 100;
@@ -45,7 +45,7 @@ public class Hero extends Creature {
        
 
         // every base stat starts at 1
-        StatBlock heroStats = new StatBlock(atkMultiplier, dgeMultiplier);
+        StatBlock heroStats = new StatBlock(healthMultiplier, manaMultiplier);
         heroStats.setValue(1, 1);
         heroStats.setValue(0, 1);
         heroStats.setValue(3, 1);
@@ -90,7 +90,7 @@ public class Hero extends Creature {
         this.buffAmount = 0;
         this.buffTurns = 0;
 
-        this.inCombat = false;
+        this.hasStairsKey = false;
         this.spellCast = false;
     }
 

@@ -11,20 +11,18 @@ public final class LiveFireSkill extends Monster
 {
 	private static AnchoredImage cachedSprite;
 	
-	public LiveFireSkill(int col2, int row2)
+	public LiveFireSkill(int x, int y)
 	{
-		super(col2, row2);
+		super(x, y);
 		name = "Live Fire";
 		alerted = true;
 		
-		String imgFile = "/livefire.png";
-		
 		// The image is loaded once and shared by every instance.
 		if (cachedSprite == null)
-			cachedSprite = new AnchoredImage(imgFile, Graphics.BOTTOM|Graphics.RIGHT);
+			cachedSprite = new AnchoredImage("/livefire.png", Graphics.BOTTOM|Graphics.RIGHT);
 		sprite = cachedSprite;
 		
-		animator = new WanderBehavior(this);
+		behaviour = new WanderBehavior(this);
 		
 		int rank = CombatMath.averageDifference(GameState.getInstance().player);
 		// roll is 0 to 100. 99 and 100 give a master, 80 to 98 a greater, 0 to 10 a weak one, and

@@ -18,7 +18,7 @@ public abstract class Monster extends Creature {
 	/**
 	 * The AI behaviour which takes the monster's turns.
 	 */
-	public AiBehaviour animator;
+	public AiBehaviour behaviour;
 
 	/**
 	 * Builds a new monster and lets it be placed at the given tile x + y
@@ -39,11 +39,11 @@ public abstract class Monster extends Creature {
 	 * The monster class doesn't have any means of doing a update by itself.
 	 * Rather, it asks its AI behaviour to take its turn.
 	 */
-	public final void updateAnimation() {
-		// Check if we have a animator class instance or not ...
-		if (animator != null) {
+	public final void takeTurn() {
+		// Check if we have a behaviour instance or not ...
+		if (behaviour != null) {
 			// Alright, far out updating it!
-			animator.takeTurn();
+			behaviour.takeTurn();
 		}
 	}
 	
@@ -131,17 +131,17 @@ public abstract class Monster extends Creature {
 		
 		// Do we need a key for the stairs?
 		if ((GameState.getInstance().dungeon.hasStairs == true) 
-				&& (GameState.getInstance().player.inCombat == false)) {
+				&& (GameState.getInstance().player.hasStairsKey == false)) {
 			// Last monster?
 			Vector entities = GameState.getInstance().entities;
 			// The monster is still in entities here (it is removed further down), so a size of 1
 			// means it is the last one.
 			if (entities.size() == 1) {
 				// Spawn it
-				GameState.getInstance().player.inCombat = true;
+				GameState.getInstance().player.hasStairsKey = true;
 				log.addLine("You have found a key to stairs!");
 			} else if (random.nextInt(101) > 80) {
-				GameState.getInstance().player.inCombat = true;
+				GameState.getInstance().player.hasStairsKey = true;
 				log.addLine("You have found a key to stairs!");
 			}
 		}

@@ -19,7 +19,7 @@ public final class OrkMonster extends Monster {
         name = "Ork";
         alerted = true;
         sprite = orkImage;
-        animator = new WanderBehavior( this );
+        behaviour = new WanderBehavior( this );
         int difficulty = CombatMath.averageDifference( GameState.getInstance().player );
         // roll is 0 to 100 inclusive. 95-100 gives master, 80-94 greater, 0-10 weak, and 11-79 a
         // plain ork. The 95 test must stay ahead of the 80 test, or masters would fall into the

@@ -14,15 +14,13 @@ public final class Rat extends Monster{
         name = "Rat";
         alerted = true;
         
-        String spritePath = "/rat.png";
-        
         if(cachedSprite == null){
-            cachedSprite = new AnchoredImage(spritePath, Graphics.BOTTOM|Graphics.RIGHT);
+            cachedSprite = new AnchoredImage("/rat.png", Graphics.BOTTOM|Graphics.RIGHT);
         }
         
         sprite = cachedSprite;
         
-        animator = new WanderBehavior(this);
+        behaviour = new WanderBehavior(this);
         
         int playerLevel = CombatMath.averageDifference(GameState.getInstance().player);
         

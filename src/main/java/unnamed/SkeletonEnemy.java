@@ -14,13 +14,12 @@ public final class SkeletonEnemy extends Monster
         super(x, y);
         name          = "Skeleton";
         alerted       = true;
-        final String r = "/skeleton.png";
         if(skeletonSprite == null)
         {
-            skeletonSprite = new AnchoredImage(r, Graphics.BOTTOM|Graphics.RIGHT);
+            skeletonSprite = new AnchoredImage("/skeleton.png", Graphics.BOTTOM|Graphics.RIGHT);
         }
         sprite = skeletonSprite;
-        animator = new WanderBehavior(this);
+        behaviour = new WanderBehavior(this);
         final int avg = CombatMath.averageDifference(GameState.getInstance().player);
         // n is 0 to 100. 99 to 100 is master (2 in 101), 80 to 98 greater (19 in 101), 0 to 10
         // lesser (11 in 101), and 11 to 79 plain (69 in 101). The inner n >= 80 checks always hold

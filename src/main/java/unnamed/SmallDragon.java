@@ -12,16 +12,14 @@ public final class SmallDragon extends Monster {
 
     public SmallDragon(int tx, int ty) {
 	super(tx, ty);
-	String dragontype = "Small Dragon";
-	super.name = dragontype;
+	super.name = "Small Dragon";
 	super.alerted = true;
-	String imageName = "/dragon_s1.png";
 	// All SmallDragons share one sprite, loaded by the first instance.
 	if (cachedSprite == null) {
-	    cachedSprite = new AnchoredImage(imageName, Graphics.BOTTOM|Graphics.RIGHT);
+	    cachedSprite = new AnchoredImage("/dragon_s1.png", Graphics.BOTTOM|Graphics.RIGHT);
 	}
 	super.sprite = cachedSprite;
-	super.animator = new WanderBehavior(this);
+	super.behaviour = new WanderBehavior(this);
 
 	int level = CombatMath.averageDifference(GameState.getInstance().player);
 	// modifications for master version
@@ -33,10 +31,7 @@ public final class SmallDragon extends Monster {
 	} else if (chance <= 10) {
 	    becomeWeak();
 	} else {
-	    int magic = 4;
-	    int gold = 3;
-	    int potions = 0;
-	    generateGroup(magic, potions, gold, 0, level);
+	    generateGroup(4, 0, 3, 0, level);
 	}
     }
 
@@ -48,10 +43,7 @@ public final class SmallDragon extends Monster {
 	int level = CombatMath.averageDifference(GameState.getInstance().player);
 	// modifications for master version
 	level += 4;
-	int magic = 4;
-	int gold = 3;
-	int potions = 0;
-	generateGroup(magic, potions, gold, 0, level);
+	generateGroup(4, 0, 3, 0, level);
 
 	Weapon w = ItemFactory.getInstance().createRangedWeapon(level);
 	super.equipment.equip(w, super.stats);
@@ -61,10 +53,7 @@ public final class SmallDragon extends Monster {
 	super.name = "Greater Small Dragon";
 	int level = CombatMath.averageDifference(GameState.getInstance().player);
 	level += 2;
-	int magic = 4;
-	int gold = 3;
-	int potions = 0;
-	generateGroup(magic, potions, gold, 0, level);
+	generateGroup(4, 0, 3, 0, level);
 
 	Weapon w = ItemFactory.getInstance().createRangedWeapon(level);
 	super.equipment.equip(w, super.stats);
@@ -78,10 +67,7 @@ public final class SmallDragon extends Monster {
 	if (level <= 0) {
 	    level = 1;
 	}
-	int magic = 4;
-	int gold = 3;
-	int potions = 0;
-	generateGroup(magic, potions, gold, 0, level);
+	generateGroup(4, 0, 3, 0, level);
 
 	Weapon w = ItemFactory.getInstance().createRangedWeapon(level);
 	super.equipment.equip(w, super.stats);

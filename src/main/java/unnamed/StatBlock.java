@@ -31,24 +31,24 @@ public final class StatBlock
 	 * Added to 2 and multiplied by stat 4 to derive the maximum health.
 	 */
 	
-	private int multiplier;
+	private int healthMultiplier;
 	
 	/**
 	 * Added to 2 and multiplied by stat 2 to derive the maximum mana.
 	 */
 	
-	private int bonus;
+	private int manaMultiplier;
 	
 	/**
 	 * Creates a stat block with all stats set to 0.
-	 * @param seed multiplier used for the maximum health
-	 * @param seed2 multiplier used for the maximum mana
+	 * @param healthMultiplier multiplier used for the maximum health
+	 * @param manaMultiplier multiplier used for the maximum mana
 	 */
 	
-	public StatBlock(int seed, int seed2)
+	public StatBlock(int healthMultiplier, int manaMultiplier)
 	{
-		multiplier = seed;
-		bonus = seed2;
+		this.healthMultiplier = healthMultiplier;
+		this.manaMultiplier = manaMultiplier;
 		
 		init();
 	}
@@ -137,13 +137,13 @@ public final class StatBlock
 		{
 			// Current health as a fraction of the old maximum, taken before the maximum changes.
 			// Float division by zero does not throw. Example: 30 of 60 gives 0.5, and level 5 with
-			// multiplier 3 gives a new maximum of 25 and health 12.
+			// healthMultiplier 3 gives a new maximum of 25 and health 12.
 			float percentage = (((float)getValue(5) * 100) / getValue(6));
 			if (percentage > 100)
 				percentage = 100;
 			percentage /= 100;
 			
-			setValue(6, getValue(4) * (2 + multiplier)); // update 'maxHealth' which is based on level
+			setValue(6, getValue(4) * (2 + healthMultiplier)); // update 'maxHealth' which is based on level
 			
 			// A previous level of 0 means a fresh block, so health starts full instead of being
 			// scaled.
@@ -175,7 +175,7 @@ public final class StatBlock
 				percentage = 100;
 			percentage /= 100;
 			
-			setValue(10, getValue(2) * (2 + bonus)); // update 'manaMax' which is based on intelligence
+			setValue(10, getValue(2) * (2 + manaMultiplier)); // update 'manaMax' which is based on intelligence
 			
 			if (oldvalue != 0)
 			{

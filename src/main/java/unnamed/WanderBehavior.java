@@ -18,7 +18,7 @@ public final class WanderBehavior extends AiBehaviour {
         if ( weapon != null && weapon.ranged == 1 ) {
             // Switches to chasing for good before attacking, so this path runs at most once.
             if ( GameState.getInstance().dungeon.map.visibility.isVisible( actor.tileX , actor.tileY ) ) {
-                actor.animator = new ChaseBehaviour( actor );
+                actor.behaviour = new ChaseBehaviour( actor );
                 actor.attack( GameState.getInstance().player );
                 return;
             }
@@ -52,7 +52,7 @@ public final class WanderBehavior extends AiBehaviour {
         int distance = distanceToPlayer();
         // Within 3 tiles of the player, the ork switches to chasing on later turns.
         if ( distance < 4 ) {
-            actor.animator = new ChaseBehaviour( actor );
+            actor.behaviour = new ChaseBehaviour( actor );
         }
 
     }

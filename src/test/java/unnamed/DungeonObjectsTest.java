@@ -142,7 +142,7 @@ public class DungeonObjectsTest extends GameDriver {
         assertEquals(5, dungeon.level);
         assertTrue(depth4 != map());
         assertTrue(map().containsObject(hero.tileX, hero.tileY, hero));
-        assertFalse(hero.inCombat);
+        assertFalse(hero.hasStairsKey);
         assertSame(map(), field(top(), "map"));
 
         reenter(15, 3);

@@ -73,7 +73,7 @@ public class DungeonTest extends GameDriver {
         Hero hero = enterDungeon(1, 11);
         int x = hero.tileX, y = hero.tileY;
         Monster rat = place(new Rat(x + 1, y), x + 1, y);
-        rat.animator = new ChaseBehaviour(rat);
+        rat.behaviour = new ChaseBehaviour(rat);
         hero.stats.setValue(4, 20);
         rat.stats.setValue(0, 40);
         rat.stats.setValue(3, 40);
@@ -100,7 +100,7 @@ public class DungeonTest extends GameDriver {
         assertTrue(log, log.indexOf("XP gained : " + (hero.stats.getValue(7) - xp)) > 0);
 
         Monster ork = place(new OrkMonster(x + 1, y), x + 1, y);
-        ork.animator = new ChaseBehaviour(ork);
+        ork.behaviour = new ChaseBehaviour(ork);
         ork.stats.setValue(0, 60);
         ork.stats.setValue(1, 60);
         hero.stats.setValue(5, 1);
