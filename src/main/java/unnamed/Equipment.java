@@ -24,8 +24,7 @@ public final class Equipment {
         } else if (weaponSlot != null) {
             // just remove the attacking weapon
 
-            AttributeSet enchantSet = null;
-            enchantSet = statsOf(weaponSlot);
+            AttributeSet enchantSet = statsOf(weaponSlot);
             weaponSlot = null;
 
             if (enchantSet != null) {
@@ -47,8 +46,7 @@ public final class Equipment {
         } else if (weaponSlot != null) {
             // just remove the attacking weapon
 
-            AttributeSet enchantSet = null;
-            enchantSet = statsOf(weaponSlot);
+            AttributeSet enchantSet = statsOf(weaponSlot);
             weaponSlot = null;
 
             if (enchantSet != null) {
