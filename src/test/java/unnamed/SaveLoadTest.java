@@ -48,14 +48,7 @@ public class SaveLoadTest extends GameDriver {
         int seen = countSeen(dungeon.map);
         assertTrue(seen > 1);
 
-        choose("Save Game");
-        assertEquals("Game Saved.", message());
-        toMainMenu();
-        choose("Load Game");
-        waitFor(MainMenuScreen.class);
-
-        Hero loaded = GameState.getInstance().player;
-        assertNotSame(hero, loaded);
+        Hero loaded = saveAndLoad(hero);
         assertSame(MageClass.class, loaded.getClass());
         assertEquals(321, loaded.gold);
         for (int i = 0; i < 11; i++) assertEquals("stat " + i, stats[i], loaded.stats.getValue(i));
@@ -95,14 +88,7 @@ public class SaveLoadTest extends GameDriver {
         hero.inventory.add(bow);
         hero.equipment.equip(bow, hero.stats);
         int defence = hero.stats.getValue(3);
-        choose("Save Game");
-        assertEquals("Game Saved.", message());
-        toMainMenu();
-        choose("Load Game");
-        waitFor(MainMenuScreen.class);
-
-        Hero loaded = GameState.getInstance().player;
-        assertNotSame(hero, loaded);
+        Hero loaded = saveAndLoad(hero);
         assertEquals(bow.name, ((Weapon) loaded.equipment.weaponSlot).name);
         assertEquals(defence, loaded.stats.getValue(3));
         RecordStore.deleteRecordStore("SMSL");
@@ -114,6 +100,18 @@ public class SaveLoadTest extends GameDriver {
         GameState.getInstance().dungeon.generate(7, false, 0);
         choose("Save Game");
         assertTrue(message().startsWith("In unregistered version saving is disabled"));
+    }
+
+    /** Saves in the village, loads through the main menu, and returns the hero that came back. */
+    private static Hero saveAndLoad(Hero hero) {
+        choose("Save Game");
+        assertEquals("Game Saved.", message());
+        toMainMenu();
+        choose("Load Game");
+        waitFor(MainMenuScreen.class);
+        Hero loaded = GameState.getInstance().player;
+        assertNotSame(hero, loaded);
+        return loaded;
     }
 
     private static String spellStates(Hero hero) {
